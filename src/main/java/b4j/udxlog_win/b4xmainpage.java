@@ -1,0 +1,140 @@
+package b4j.udxlog_win;
+
+import anywheresoftware.b4a.B4AClass;
+import anywheresoftware.b4a.BA;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
+/**
+ * The main page: the menu bar, the call-sign field with its DXCC prefix and call info, and the QSO
+ * fields that the service modules read.
+ */
+public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
+
+	public static HashMap<String, Method> htSubs;
+	private void innerInitialize(anywheresoftware.b4a.BA _ba) throws Exception {
+		if (ba == null) {
+			ba = new anywheresoftware.b4j.objects.FxBA("b4j.udxlog_win", "b4j.udxlog_win.b4xmainpage", this);
+			if (htSubs == null) {
+				ba.loadHtSubs(this.getClass());
+				htSubs = ba.htSubs;
+			}
+			ba.htSubs = htSubs;
+		}
+		ba.raiseEvent2(null, true, "class_globals", false);
+	}
+
+public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.B4XViewWrapper _root = null;
+public String _setup_smalllayout = "";
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt_call = null;
+public anywheresoftware.b4j.objects.LabelWrapper _lbl_dxcc = null;
+public anywheresoftware.b4j.objects.LabelWrapper _lbl_z_info = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _lbl_vomberg = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _lbl_zumberg = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _lbl_locator_in = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _lbl_qrg = null;
+public anywheresoftware.b4j.objects.SpinnerWrapper _spinner1 = null;
+public anywheresoftware.b4j.objects.LabelWrapper _lbl_datum = null;
+public anywheresoftware.b4j.objects.LabelWrapper _lbl_dist = null;
+public anywheresoftware.b4j.objects.CheckboxWrapper _view_karte = null;
+public anywheresoftware.b4j.objects.CheckboxWrapper _view_profil = null;
+public anywheresoftware.b4j.objects.LabelWrapper _lbl_status = null;
+public b4j.udxlog_win.main _main = null;
+public b4j.udxlog_win.starter _starter = null;
+public b4j.udxlog_win.servicemodul _servicemodul = null;
+public b4j.udxlog_win.service_zusatz_info _service_zusatz_info = null;
+public b4j.udxlog_win.dxcc_modul _dxcc_modul = null;
+public b4j.udxlog_win.b4xpages _b4xpages = null;
+public String  _class_globals() throws Exception{
+_root = new anywheresoftware.b4a.objects.B4XViewWrapper();
+// "1" would select the small layouts of the other pages
+_setup_smalllayout = "0";
+_txt_call = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_lbl_dxcc = new anywheresoftware.b4j.objects.LabelWrapper();
+_lbl_z_info = new anywheresoftware.b4j.objects.LabelWrapper();
+_lbl_vomberg = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_lbl_zumberg = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_lbl_locator_in = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_lbl_qrg = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_spinner1 = new anywheresoftware.b4j.objects.SpinnerWrapper();
+_lbl_datum = new anywheresoftware.b4j.objects.LabelWrapper();
+_lbl_dist = new anywheresoftware.b4j.objects.LabelWrapper();
+_view_karte = new anywheresoftware.b4j.objects.CheckboxWrapper();
+_view_profil = new anywheresoftware.b4j.objects.CheckboxWrapper();
+_lbl_status = new anywheresoftware.b4j.objects.LabelWrapper();
+return "";
+}
+public Object  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
+innerInitialize(_ba);
+return this;
+}
+public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _root1) throws Exception{
+_root = _root1;
+_root.LoadLayout("MainPage",ba);
+_b4xpages._settitle(this,_main._loc._localize("txt_main_titel"));
+_main._fensterpos(_b4xpages._getnativeparent(this),_b4xpages._getpageid(this));
+_menu_einhaengen();
+return "";
+}
+/**
+ * Each item of the menu bar raises Menu_Action with its id.
+ */
+public String  _menu_einhaengen() throws Exception{
+javafx.scene.control.MenuBar _mb = null;
+_mb = (javafx.scene.control.MenuBar) (((javafx.scene.Node) _root.getObject()).lookup("#menubar1"));
+for (javafx.scene.control.Menu _m : _mb.getMenus()) {
+for (javafx.scene.control.MenuItem _mi : _m.getItems()) {
+_mi.setOnAction(e -> ba.raiseEvent(_mi, "menu_action", _mi.getId()));
+ }
+ }
+;
+return "";
+}
+public String  _menu_action(String _id) throws Exception{
+switch (BA.switchObjectToInt(_id,"mnu_setup","mnu_news","mnu_ende")) {
+case 0: {
+_b4xpages._showpage("Setup Page");
+ break; }
+case 1: {
+// ShowNews shows the news after the last confirmed one; without that mark it shows them all
+__c.File.Delete(_starter._pfad_service,"Show_News.udx");
+_servicemodul._shownews(_root);
+ break; }
+case 2: {
+// closing the main page closes the other pages and ends the program
+_b4xpages._closepage(this);
+ break; }
+}
+;
+return "";
+}
+/**
+ * A typed call shows its DXCC prefix at once; its call info follows in main.get_Z_Info_Fin.
+ */
+public String  _txt_call_textchanged(String _old,String _new) throws Exception{
+String _call = "";
+String _dx = "";
+_call = _new.trim();
+if (_call.length()<2) { 
+_lbl_dxcc.setText("");
+_lbl_z_info.setText("");
+return "";
+ };
+_dx = _dxcc_modul._get_dxcc(_call);
+// _get_dxcc gives "null" for a call it does not know
+if ((_dx).equals("null")) { 
+_dx = "?";};
+_lbl_dxcc.setText(_dx);
+_service_zusatz_info._get_z_info("Name",_call);
+return "";
+}
+@Override
+public Object callSub(String sub, Object sender, Object[] args) throws Exception {
+BA.senderHolder.set(sender);
+if (BA.fastSubCompare(sub, "B4XPAGE_CREATED"))
+	return _b4xpage_created((anywheresoftware.b4a.objects.B4XViewWrapper) args[0]);
+return BA.SubDelegator.SubNotFound;
+}
+}

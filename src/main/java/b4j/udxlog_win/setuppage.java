@@ -1,0 +1,222 @@
+package b4j.udxlog_win;
+
+import anywheresoftware.b4a.B4AClass;
+import anywheresoftware.b4a.BA;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
+/**
+ * The setup page (B4XPage "Setup Page"): log folder, home position, call list, summit lists and the
+ * log-file name. The values live in the settings store (_kvs), section "Setup".
+ */
+public class setuppage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
+
+	public static HashMap<String, Method> htSubs;
+	private void innerInitialize(anywheresoftware.b4a.BA _ba) throws Exception {
+		if (ba == null) {
+			ba = new anywheresoftware.b4j.objects.FxBA("b4j.udxlog_win", "b4j.udxlog_win.setuppage", this);
+			if (htSubs == null) {
+				ba.loadHtSubs(this.getClass());
+				htSubs = ba.htSubs;
+			}
+			ba.htSubs = htSubs;
+		}
+		ba.raiseEvent2(null, true, "class_globals", false);
+	}
+
+public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.B4XViewWrapper _root = null;
+public b4j.udxlog_win.kvs _kvs = null;
+public String _varlogpfad = "";
+public anywheresoftware.b4j.objects.LabelWrapper _lbl_logpfad = null;
+public anywheresoftware.b4j.objects.ButtonWrapper _btn_logpfad = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _box_setup_lat = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _box_setup_lon = null;
+public b4j.udxlog_win.b4xcombobox _spn_callliste = null;
+public anywheresoftware.b4j.objects.ButtonWrapper.RadioButtonWrapper _rb_listen_intern = null;
+public anywheresoftware.b4j.objects.ButtonWrapper.RadioButtonWrapper _rb_listen_extern = null;
+public b4j.udxlog_win.b4xcombobox _spinnersavemode = null;
+public b4j.udxlog_win.b4xcombobox _spn_dateiformat = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _lbl_dateinamein = null;
+public anywheresoftware.b4j.objects.LabelWrapper _lbl_dateiname = null;
+public anywheresoftware.b4j.objects.ButtonWrapper _btn_speichern = null;
+public anywheresoftware.b4j.objects.LabelWrapper _lbl_status = null;
+public b4j.udxlog_win.main _main = null;
+public b4j.udxlog_win.servicemodul _servicemodul = null;
+public b4j.udxlog_win.starter _starter = null;
+public b4j.udxlog_win.b4xpages _b4xpages = null;
+public String  _class_globals() throws Exception{
+_root = new anywheresoftware.b4a.objects.B4XViewWrapper();
+_kvs = new b4j.udxlog_win.kvs();
+_varlogpfad = "";
+_lbl_logpfad = new anywheresoftware.b4j.objects.LabelWrapper();
+_btn_logpfad = new anywheresoftware.b4j.objects.ButtonWrapper();
+_box_setup_lat = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_box_setup_lon = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_spn_callliste = new b4j.udxlog_win.b4xcombobox();
+_rb_listen_intern = new anywheresoftware.b4j.objects.ButtonWrapper.RadioButtonWrapper();
+_rb_listen_extern = new anywheresoftware.b4j.objects.ButtonWrapper.RadioButtonWrapper();
+_spinnersavemode = new b4j.udxlog_win.b4xcombobox();
+_spn_dateiformat = new b4j.udxlog_win.b4xcombobox();
+_lbl_dateinamein = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_lbl_dateiname = new anywheresoftware.b4j.objects.LabelWrapper();
+_btn_speichern = new anywheresoftware.b4j.objects.ButtonWrapper();
+_lbl_status = new anywheresoftware.b4j.objects.LabelWrapper();
+return "";
+}
+/**
+ * Creates the settings store, which loads the saved settings.
+ */
+public Object  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
+innerInitialize(_ba);
+_kvs._initialize(ba);
+return this;
+}
+/**
+ * Loads the layout and sets every control from the saved settings. The call list and the summit
+ * list are read by starter._start_genlisten, so this page is created before it runs.
+ */
+public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _root1) throws Exception{
+anywheresoftware.b4j.objects.Form _frm = null;
+_root = _root1;
+_root.LoadLayout("SetupPage",ba);
+_b4xpages._settitle(this,_main._loc._localize("txt_setup_titel"));
+_frm = _b4xpages._getnativeparent(this);
+// the window fits the layout unless WindowPos.udx has its own size
+_frm.setWindowWidth(620);
+_frm.setWindowHeight(460);
+_main._fensterpos(_frm,_b4xpages._getpageid(this));
+// the two list radio buttons form one group
+anywheresoftware.b4j.objects.ButtonWrapper.RadioButtonWrapper.GroupRadioButtons(__c.ArrayToList(new Object[]{(Object)(_rb_listen_intern.getObject()),(Object)(_rb_listen_extern.getObject())}));
+_spn_callliste._setitems(__c.ArrayToList(new String[]{"Intern","Extern","Auto"}));
+// The index is what servicemodul._gendateiname2 reads: 0 year, 1 month, 2 week, 3 day, 4 own name.
+_spinnersavemode._setitems(__c.ArrayToList(new String[]{"jährlich","monatlich","wöchentlich","täglich","eigener Name"}));
+// default log folder: the program's data folder
+_varlogpfad = BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("Setup_LogPfad"),(Object)(__c.File.GetFileParent(_starter._pfad_service))));
+_lbl_logpfad.setText(_varlogpfad);
+_box_setup_lat.setText(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("Setup_Lat"),(Object)(""))));
+_box_setup_lon.setText(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("Setup_Lon"),(Object)(""))));
+_spn_callliste._setselectedindex((int) (__c.Max(0,_spn_callliste._indexof(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("Setup_Pos_CallListe"),(Object)("Intern")))))));
+_rb_listen_extern.setSelected(_servicemodul._bintobool((int) (BA.ObjectToNumber(_kvs._setupkey.GetDefault((Object)("Setup_Listen_Extern"),(Object)(0))))));
+_rb_listen_intern.setSelected(__c.Not(_rb_listen_extern.getSelected()));
+_lbl_dateinamein.setText(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("Setup_DateiName"),(Object)(""))));
+_spinnersavemode._setselectedindex((int) (BA.ObjectToNumber(_kvs._setupkey.GetDefault((Object)("Setup_SaveMode"),(Object)(0)))));
+_fill_dateiformat();
+_spn_dateiformat._setselectedindex((int) (__c.Max(0,_spn_dateiformat._indexof(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("Setup_DateiFormat"),(Object)("")))))));
+_zeige_dateiname();
+return "";
+}
+public String  _btn_logpfad_click() throws Exception{
+String _pfad = "";
+_pfad = _servicemodul._browse_dir(_main._loc._localize("txt_setup_logpfad"),_varlogpfad,(Object)(_b4xpages._getnativeparent(this)));
+// the chooser gives "" when cancelled
+if ((_pfad).equals("") == false) { 
+_varlogpfad = _pfad;
+_lbl_logpfad.setText(_varlogpfad);
+ };
+return "";
+}
+/**
+ * Stores every control in the "Setup" section; flags as 1 or 0.
+ */
+public String  _btn_speichern_click() throws Exception{
+_kvs._setupkey.Put((Object)("Setup_LogPfad"),(Object)(_varlogpfad));
+_kvs._setupkey.Put((Object)("Setup_Lat"),(Object)(_box_setup_lat.getText().trim()));
+_kvs._setupkey.Put((Object)("Setup_Lon"),(Object)(_box_setup_lon.getText().trim()));
+_kvs._setupkey.Put((Object)("Setup_Pos_CallListe"),(Object)(_spn_callliste._getselecteditem()));
+_kvs._setupkey.Put((Object)("Setup_Listen_Extern"),(Object)(_rb_listen_extern.getSelected() ? 1 : 0));
+_kvs._setupkey.Put((Object)("Setup_SaveMode"),(Object)(_spinnersavemode._getselectedindex()));
+_kvs._setupkey.Put((Object)("Setup_DateiFormat"),(Object)(_spn_dateiformat._getselecteditem()));
+_kvs._setupkey.Put((Object)("Setup_DateiName"),(Object)(_lbl_dateinamein.getText().trim()));
+_kvs._savesetupmap("Setup",_kvs._setupkey);
+_lbl_status.setText(_main._loc._localize("txt_setup_gespeichert"));
+return "";
+}
+/**
+ * The name patterns the log-file name mode offers; the first part is the program's data folder
+ * name without its "_Win" ending, as servicemodul compares it.
+ */
+public String  _fill_dateiformat() throws Exception{
+String _p = "";
+_p = new java.io.File(__c.File.GetFileParent(_starter._pfad_service)).getName();
+_p = _p.substring(0,_p.lastIndexOf("_")+1);
+switch (BA.switchObjectToInt(_spinnersavemode._getselectedindex(),0,1,2,3)) {
+case 0: {
+_spn_dateiformat._setitems(__c.ArrayToList(new String[]{_p+"yyyy"}));
+ break; }
+case 1: {
+_spn_dateiformat._setitems(__c.ArrayToList(new String[]{_p+"yyyy_mm",_p+"mm_yyyy"}));
+ break; }
+case 2: {
+_spn_dateiformat._setitems(__c.ArrayToList(new String[]{_p+"yyyy_ww",_p+"ww_yyyy"}));
+ break; }
+case 3: {
+_spn_dateiformat._setitems(__c.ArrayToList(new String[]{_p+"yyyy_mm_dd",_p+"dd_mm_yyyy"}));
+ break; }
+default: {
+_spn_dateiformat._setitems(__c.ArrayToList(new String[]{"-"}));
+ break; }
+}
+;
+_spn_dateiformat._setselectedindex((int) (0));
+return "";
+}
+public String  _spinnersavemode_selectedindexchanged(int _index) throws Exception{
+_fill_dateiformat();
+_zeige_dateiname();
+return "";
+}
+public String  _spn_dateiformat_selectedindexchanged(int _index) throws Exception{
+_zeige_dateiname();
+return "";
+}
+public String  _lbl_dateinamein_textchanged(String _old,String _new) throws Exception{
+_zeige_dateiname();
+return "";
+}
+public String  _zeige_dateiname() throws Exception{
+_lbl_dateiname.setText(_servicemodul._gendateiname());
+return "";
+}
+/**
+ * End of a reference-data job (get_gma_refs, gpx_service): closes the progress dialogs and shows
+ * the outcome.
+ */
+public String  _gpx_service_fin(boolean _success,String _msg) throws Exception{
+_servicemodul._progdiagalt_off();
+_servicemodul._progdiagspin_off();
+if (_success) { 
+_lbl_status.setText(_main._loc._localize("txt_setup_job_ok"));
+ }else {
+_lbl_status.setText(_main._loc._localize("txt_setup_job_err")+" "+_msg);
+ };
+return "";
+}
+/**
+ * The list of DXCC/region entries that get_gma_refs._cota_lh_get_ar fetched.
+ */
+public String  _getdatendb_ar_list_fin(boolean _success,anywheresoftware.b4a.objects.collections.List _liste) throws Exception{
+_servicemodul._progdiagalt_off();
+if (_success) { 
+_lbl_status.setText(_main._loc._localizeparams("txt_setup_ar_liste",__c.ArrayToList(new Object[]{(Object)(_liste.getSize())})));
+ }else {
+_lbl_status.setText(_main._loc._localize("txt_setup_job_err"));
+ };
+return "";
+}
+/**
+ * Counts of a call-info import (service_zusatz_info._import): imported and failed entries.
+ */
+public String  _z_info_service_import_fin(int _gc,int _bc) throws Exception{
+_lbl_status.setText(_main._loc._localizeparams("txt_setup_import",__c.ArrayToList(new Object[]{(Object)(_gc),(Object)(_bc)})));
+return "";
+}
+@Override
+public Object callSub(String sub, Object sender, Object[] args) throws Exception {
+BA.senderHolder.set(sender);
+if (BA.fastSubCompare(sub, "B4XPAGE_CREATED"))
+	return _b4xpage_created((anywheresoftware.b4a.objects.B4XViewWrapper) args[0]);
+return BA.SubDelegator.SubNotFound;
+}
+}

@@ -1,0 +1,18 @@
+// Stand-in for the B4J runtime (jCore): the base of B4X class instances.
+package anywheresoftware.b4a;
+
+public interface B4AClass {
+	BA getBA();
+
+	public abstract static class ImplB4AClass implements B4AClass {
+		public BA ba;
+
+		public BA getBA() {
+			return ba;
+		}
+
+		public boolean IsInitialized() {
+			return ba != null;
+		}
+	}
+}
