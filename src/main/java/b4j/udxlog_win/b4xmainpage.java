@@ -79,6 +79,13 @@ _menu_einhaengen();
 return "";
 }
 /**
+ * A closed window keeps its last position and size in WindowPos.udx.
+ */
+public String  _b4xpage_disappear() throws Exception{
+_starter._formtomap_save(_b4xpages._getnativeparent(this),_b4xpages._getpageid(this));
+return "";
+}
+/**
  * Each item of the menu bar raises Menu_Action with its id.
  */
 public String  _menu_einhaengen() throws Exception{

@@ -107,6 +107,13 @@ _spn_dateiformat._setselectedindex((int) (__c.Max(0,_spn_dateiformat._indexof(BA
 _zeige_dateiname();
 return "";
 }
+/**
+ * A closed window keeps its last position and size in WindowPos.udx.
+ */
+public String  _b4xpage_disappear() throws Exception{
+_starter._formtomap_save(_b4xpages._getnativeparent(this),_b4xpages._getpageid(this));
+return "";
+}
 public String  _btn_logpfad_click() throws Exception{
 String _pfad = "";
 _pfad = _servicemodul._browse_dir(_main._loc._localize("txt_setup_logpfad"),_varlogpfad,(Object)(_b4xpages._getnativeparent(this)));
