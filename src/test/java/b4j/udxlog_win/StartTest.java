@@ -13,6 +13,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4j.objects.Form;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
 
@@ -106,5 +107,52 @@ class StartTest {
 			assertEquals(10, rs.getInt(2));
 			assertFalse(rs.next(), "DL9OLD is older than 380 days");
 		}
+	}
+
+	@Test
+	void typedCallShowsItsDxccPrefix() throws Exception {
+		for (String[] c : new String[][] { { "EA8/DL1ABC/P", "EA8" }, { "dl1abc", "DL" }, { "EA1XYZ", "EA8" }, { "QQ0QQ", "?" } }) {
+			App.fx(() -> {
+				b4xpages._mainpage()._txt_call.setText(c[0]);
+				return null;
+			});
+			assertEquals(c[1], App.fx(() -> b4xpages._mainpage()._lbl_dxcc.getText()), c[0]);
+		}
+	}
+
+	@Test
+	void windowGeometryIsSavedOnMoveAndCloseAndRestored() throws Exception {
+		Form form = App.fx(() -> {
+			b4xpages._showpage("Setup Page");
+			Form f = b4xpages._getnativeparent(main._setuppage);
+			f.stage.setX(123);
+			f.stage.setY(77);
+			return f;
+		});
+		Path pos = App.service().resolve("WindowPos.udx");
+		App.until("saved position", () -> "123.0".equals(readPos(pos).get("setup_page_left")));
+		App.fx(() -> {
+			form.stage.setY(88);
+			b4xpages._closepage(main._setuppage);
+			return null;
+		});
+		assertEquals("88.0", readPos(pos).get("setup_page_top"), "closing saves at once");
+		assertEquals("false", readPos(pos).get("setup_page_iconified"));
+		App.fx(() -> {
+			form.stage.setX(300);
+			starter._setformfrommap(anywheresoftware.b4a.keywords.Common.File.ReadMap(pos.getParent().toString(), "WindowPos.udx"), form, "setup_page");
+			return null;
+		});
+		assertEquals(123.0, App.fx(() -> form.getWindowLeft()));
+	}
+
+	static java.util.Map<Object, Object> readPos(Path file) {
+		java.util.Properties p = new java.util.Properties();
+		try (java.io.Reader r = Files.newBufferedReader(file)) {
+			p.load(r);
+		} catch (java.io.IOException e) {
+			return p;
+		}
+		return p;
 	}
 }
