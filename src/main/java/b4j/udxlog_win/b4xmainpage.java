@@ -41,6 +41,9 @@ public anywheresoftware.b4j.objects.LabelWrapper _lbl_dist = null;
 public anywheresoftware.b4j.objects.CheckboxWrapper _view_karte = null;
 public anywheresoftware.b4j.objects.CheckboxWrapper _view_profil = null;
 public anywheresoftware.b4j.objects.LabelWrapper _lbl_status = null;
+public b4j.udxlog_win.b4xcombobox _spn_z_info_art = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt_z_info = null;
+public anywheresoftware.b4j.objects.ButtonWrapper _btn_z_info_save = null;
 public b4j.udxlog_win.main _main = null;
 public b4j.udxlog_win.starter _starter = null;
 public b4j.udxlog_win.servicemodul _servicemodul = null;
@@ -64,6 +67,9 @@ _lbl_dist = new anywheresoftware.b4j.objects.LabelWrapper();
 _view_karte = new anywheresoftware.b4j.objects.CheckboxWrapper();
 _view_profil = new anywheresoftware.b4j.objects.CheckboxWrapper();
 _lbl_status = new anywheresoftware.b4j.objects.LabelWrapper();
+_spn_z_info_art = new b4j.udxlog_win.b4xcombobox();
+_txt_z_info = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_btn_z_info_save = new anywheresoftware.b4j.objects.ButtonWrapper();
 return "";
 }
 public Object  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -76,6 +82,8 @@ _root.LoadLayout("MainPage",ba);
 _b4xpages._settitle(this,_main._loc._localize("txt_main_titel"));
 _main._fensterpos(_b4xpages._getnativeparent(this),_b4xpages._getpageid(this));
 _menu_einhaengen();
+// the kinds of call info, as service_zusatz_info names them
+_spn_z_info_art._setitems(__c.ArrayToList(new String[]{"Name","Locator","QSL"}));
 return "";
 }
 /**
@@ -118,6 +126,17 @@ _b4xpages._closepage(this);
 return "";
 }
 /**
+ * A blank after a reference prefix typed in the summit fields completes it ("DM " becomes "DM/").
+ */
+public String  _lbl_vomberg_textchanged(String _old,String _new) throws Exception{
+_servicemodul._chk_refs(_new,_old,_lbl_vomberg);
+return "";
+}
+public String  _lbl_zumberg_textchanged(String _old,String _new) throws Exception{
+_servicemodul._chk_refs(_new,_old,_lbl_zumberg);
+return "";
+}
+/**
  * A typed call shows its DXCC prefix at once; its call info follows in main.get_Z_Info_Fin.
  */
 public String  _txt_call_textchanged(String _old,String _new) throws Exception{
@@ -134,8 +153,54 @@ _dx = _dxcc_modul._get_dxcc(_call);
 if ((_dx).equals("null")) { 
 _dx = "?";};
 _lbl_dxcc.setText(_dx);
-_service_zusatz_info._get_z_info("Name",_call);
+_service_zusatz_info._get_z_info(_spn_z_info_art._getselecteditem(),_call);
 return "";
+}
+/**
+ * Another kind of call info: the typed call is looked up again.
+ */
+public String  _spn_z_info_art_selectedindexchanged(int _index) throws Exception{
+_txt_call_textchanged("",_txt_call.getText());
+return "";
+}
+/**
+ * Stores the entered info of the chosen kind for the typed call, then shows what is stored.
+ */
+public String  _btn_z_info_save_click() throws Exception{
+_service_zusatz_info._save_z_info(_spn_z_info_art._getselecteditem(),_txt_call.getText().trim(),_txt_z_info.getText().trim());
+_service_zusatz_info._get_z_info(_spn_z_info_art._getselecteditem(),_txt_call.getText().trim());
+return "";
+}
+/**
+ * Enter in the target field shows the name of the summit reference; one that BergePos.db does not
+ * know yet is loaded from the summit server first (servicemodul.RefToName_3).
+ */
+public void  _lbl_zumberg_action() throws Exception{
+ResumableSub_lbl_zumBerg_Action rsub = new ResumableSub_lbl_zumBerg_Action(this);
+rsub.resume(ba, null);
+}
+public static class ResumableSub_lbl_zumBerg_Action extends BA.ResumableSub {
+public ResumableSub_lbl_zumBerg_Action(b4xmainpage parent) {
+this.parent = parent;
+}
+b4xmainpage parent;
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+while (true) {
+switch (state) {
+case -1:
+return;
+case 0:
+state = 1;
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, servicemodul._reftoname_3(parent._lbl_zumberg.getText().trim()));
+return;
+case 1:
+state = -1;
+parent._lbl_status.setText(((String) result[0]).trim());
+break;
+}
+}
+}
 }
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {

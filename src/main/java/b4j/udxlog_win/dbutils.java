@@ -88,6 +88,7 @@ break;
  };
  }
 ;
+_rs.Close();
 if (_colfound==anywheresoftware.b4a.keywords.Common.False) { 
 _dbsql.ExecNonQuery("ALTER TABLE"+" "+_dbtab+" ADD COLUMN "+_col+" "+_colmod);
  };
@@ -145,6 +146,7 @@ if (_num>=1) {
 _tabexists = anywheresoftware.b4a.keywords.Common.True;
 break;
  }}
+_rs.Close();
 };
 } 
        catch (Exception e) {
@@ -198,7 +200,7 @@ final int limit161 = (int) (_wherefieldequals.getSize()-1);
 for (_i = (int) (0) ; (step161 > 0 && _i <= limit161) || (step161 < 0 && _i >= limit161); _i = ((int)(0 + _i + step161)) ) {
 // empty or missing values are left out of the condition
 if (_wherefieldequals.GetValueAt(_i)!= null && _wherefieldequals.GetValueAt(_i).equals((Object)("")) == false) { 
-if (_i>0) { 
+if (_args.getSize()>0) { 
 _sb.Append(" AND ");};
 _sb.Append(BA.ObjectToString(_wherefieldequals.GetKeyAt(_i))).Append(" = ?");
 _args.Add((Object)(BA.ObjectToString(_wherefieldequals.GetValueAt(_i))));
@@ -325,6 +327,7 @@ _html.Append("</tr>").Append(anywheresoftware.b4a.keywords.Common.CRLF);
 _row = 0;
 while (_res.NextRow()) {
 _row = (int) (_row+1);
+_fullcomment = "";
 if (_row<=_maxrows || _maxrows==0) { 
 if (_row%2==0) { 
 _html.Append("<tr>");}
@@ -781,7 +784,7 @@ _crow[_c] = _str;
  }
 };
 _rows.Add((Object)(_crow));
-if (_rows.getSize()>_maxrows && _maxrows>0) { 
+if (_rows.getSize()>=_maxrows && _maxrows>0) { 
 break;};
  }
 ;
@@ -804,6 +807,7 @@ break;
  };
  }
 ;
+_rs.Close();
 return _has_it;
 }
 public static int  _getdbversion(anywheresoftware.b4j.objects.SQL _sql) throws Exception{

@@ -2484,6 +2484,10 @@ public class get_gma_refs {
                                 state = 30;
                                 _r = (Boolean) result[0];
                                 _vorhanden = _r;
+                                // SingleRefToDB closed the shared connection; the row is read below
+                                if (!_sql_g_in.IsInitialized()) {
+                                    _sql_g_in.InitializeSQLite(starter._pfad_service, "BergePos.db", true);
+                                }
                                 continue;
                             default:
                                 continue;

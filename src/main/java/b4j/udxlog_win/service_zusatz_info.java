@@ -76,8 +76,7 @@ _dateiinternal = _dateiname;
 }
 ;
 anywheresoftware.b4a.objects.streams.File.Delete(_fold,_dateiinternal);
-// Only the Name map is cleared here, whatever _was selects.
-_starter._callname.Clear();
+_updatenamen(_was);
 return "";
 }
 /**

@@ -2596,9 +2596,7 @@ public class servicemodul {
 		if (_qrg.equals("")) {
 			return "";
 		}
-		// The dot in "\\d+.\\d+" is unescaped and matches any character, so "14,074" also passes
-		// this check and then fails in parseDouble.
-		if (__c.Regex.IsMatch("\\d+", _qrg) == false && __c.Regex.IsMatch("\\d+.\\d+", _qrg) == false) {
+		if (__c.Regex.IsMatch("\\d+", _qrg) == false && __c.Regex.IsMatch("\\d+\\.\\d+", _qrg) == false) {
 			return "";
 		}
 		if (_qrg.contains(".")) {

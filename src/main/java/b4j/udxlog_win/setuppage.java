@@ -42,10 +42,18 @@ public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _lb
 public anywheresoftware.b4j.objects.LabelWrapper _lbl_dateiname = null;
 public anywheresoftware.b4j.objects.ButtonWrapper _btn_speichern = null;
 public anywheresoftware.b4j.objects.LabelWrapper _lbl_status = null;
+public b4j.udxlog_win.b4xcombobox _spn_z_info_art = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt_z_info_call = null;
+public anywheresoftware.b4j.objects.ButtonWrapper _btn_z_info_delcall = null;
+public anywheresoftware.b4j.objects.ButtonWrapper _btn_z_info_deldb = null;
+public b4j.udxlog_win.b4xcombobox _spn_ar = null;
+public String _ar_tabelle = "";
 public b4j.udxlog_win.main _main = null;
 public b4j.udxlog_win.servicemodul _servicemodul = null;
 public b4j.udxlog_win.starter _starter = null;
 public b4j.udxlog_win.b4xpages _b4xpages = null;
+public b4j.udxlog_win.service_zusatz_info _service_zusatz_info = null;
+public b4j.udxlog_win.get_gma_refs _get_gma_refs = null;
 public String  _class_globals() throws Exception{
 _root = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _kvs = new b4j.udxlog_win.kvs();
@@ -63,6 +71,12 @@ _lbl_dateinamein = new anywheresoftware.b4j.objects.TextInputControlWrapper.Text
 _lbl_dateiname = new anywheresoftware.b4j.objects.LabelWrapper();
 _btn_speichern = new anywheresoftware.b4j.objects.ButtonWrapper();
 _lbl_status = new anywheresoftware.b4j.objects.LabelWrapper();
+_spn_z_info_art = new b4j.udxlog_win.b4xcombobox();
+_txt_z_info_call = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_btn_z_info_delcall = new anywheresoftware.b4j.objects.ButtonWrapper();
+_btn_z_info_deldb = new anywheresoftware.b4j.objects.ButtonWrapper();
+_spn_ar = new b4j.udxlog_win.b4xcombobox();
+_ar_tabelle = "";
 return "";
 }
 /**
@@ -85,7 +99,7 @@ _b4xpages._settitle(this,_main._loc._localize("txt_setup_titel"));
 _frm = _b4xpages._getnativeparent(this);
 // the window fits the layout unless WindowPos.udx has its own size
 _frm.setWindowWidth(620);
-_frm.setWindowHeight(460);
+_frm.setWindowHeight(680);
 _main._fensterpos(_frm,_b4xpages._getpageid(this));
 // the two list radio buttons form one group
 anywheresoftware.b4j.objects.ButtonWrapper.RadioButtonWrapper.GroupRadioButtons(__c.ArrayToList(new Object[]{(Object)(_rb_listen_intern.getObject()),(Object)(_rb_listen_extern.getObject())}));
@@ -104,6 +118,8 @@ _lbl_dateinamein.setText(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("S
 _spinnersavemode._setselectedindex((int) (BA.ObjectToNumber(_kvs._setupkey.GetDefault((Object)("Setup_SaveMode"),(Object)(0)))));
 _fill_dateiformat();
 _spn_dateiformat._setselectedindex((int) (__c.Max(0,_spn_dateiformat._indexof(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("Setup_DateiFormat"),(Object)("")))))));
+// the kinds of call info, as service_zusatz_info names them
+_spn_z_info_art._setitems(__c.ArrayToList(new String[]{"Name","Locator","QSL"}));
 _zeige_dateiname();
 return "";
 }
@@ -206,10 +222,143 @@ return "";
 public String  _getdatendb_ar_list_fin(boolean _success,anywheresoftware.b4a.objects.collections.List _liste) throws Exception{
 _servicemodul._progdiagalt_off();
 if (_success) { 
+_spn_ar._setitems(_liste);
 _lbl_status.setText(_main._loc._localizeparams("txt_setup_ar_liste",__c.ArrayToList(new Object[]{(Object)(_liste.getSize())})));
  }else {
 _lbl_status.setText(_main._loc._localize("txt_setup_job_err"));
  };
+return "";
+}
+/**
+ * The reference-data downloads: a button loads the DXCC (for MILLS: DXCC;region) entries of its table
+ * into spn_AR (they arrive in GetDatenDB_AR_List_Fin); Importieren loads the chosen entry into
+ * BergePos.db, and GPX_Service_Fin reports the end.
+ */
+public String  _btn_cota_click() throws Exception{
+_ar_laden("tv_cota");
+return "";
+}
+public String  _btn_lh_click() throws Exception{
+_ar_laden("lh");
+return "";
+}
+public String  _btn_mills_click() throws Exception{
+_ar_laden("mills");
+return "";
+}
+public String  _ar_laden(String _tabelle) throws Exception{
+_ar_tabelle = _tabelle;
+_spn_ar._setitems(__c.ArrayToList(new String[]{}));
+_lbl_status.setText("");
+_servicemodul._progdiagalt(_main._loc._localize("txt_Load_from_DB"),_root);
+_get_gma_refs._cota_lh_get_ar(_tabelle);
+return "";
+}
+public String  _btn_ar_import_click() throws Exception{
+String _ar = "";
+_ar = _spn_ar._getselecteditem();
+// nothing to import before a list was loaded
+if ((_ar).equals("")) { 
+return "";};
+_lbl_status.setText("");
+switch (BA.switchObjectToInt(_ar_tabelle,"tv_cota","lh","mills")) {
+case 0: {
+_get_gma_refs._cota_update(_ar);
+ break; }
+case 1: {
+_get_gma_refs._lh_update(_ar);
+ break; }
+case 2: {
+_get_gma_refs._mills_update(_ar);
+ break; }
+}
+;
+return "";
+}
+/**
+ * Looks for references stored twice in BergePos.db; get_gma_refs.CleanDB lists them in the log.
+ */
+public String  _btn_cleandb_click() throws Exception{
+_get_gma_refs._cleandb();
+_lbl_status.setText(_main._loc._localize("txt_setup_cleandb"));
+return "";
+}
+/**
+ * Call info (service_zusatz_info) of the kind chosen in spn_Z_Info_Art: Import... reads a properties
+ * file (CALL:value lines), Export... writes one; the file comes from the chooser.
+ */
+public void  _btn_z_info_import_click() throws Exception{
+_z_info_datei(false);
+}
+public void  _btn_z_info_export_click() throws Exception{
+_z_info_datei(true);
+}
+public void  _z_info_datei(boolean _save) throws Exception{
+ResumableSub_Z_Info_Datei rsub = new ResumableSub_Z_Info_Datei(this,_save);
+rsub.resume(ba, null);
+}
+public static class ResumableSub_Z_Info_Datei extends BA.ResumableSub {
+public ResumableSub_Z_Info_Datei(setuppage parent,boolean _save) {
+this.parent = parent;
+this._save = _save;
+}
+setuppage parent;
+boolean _save;
+String _pfad = "";
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+while (true) {
+switch (state) {
+case -1:
+return;
+case 0:
+state = 1;
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, servicemodul._browse_file(parent._varlogpfad,"txt",_save,(Object)(b4xpages._getnativeparent(parent))));
+return;
+case 1:
+state = -1;
+_pfad = (String) result[0];
+// the chooser gives "" when cancelled
+if ((_pfad).equals("") == false) { 
+if (_save) { 
+parent._z_info_export(_pfad);
+ }else {
+parent._z_info_import(_pfad);
+ };
+ };
+break;
+}
+}
+}
+}
+/**
+ * The counts arrive in Z_Info_Service_Import_Fin.
+ */
+public String  _z_info_import(String _pfad) throws Exception{
+_lbl_status.setText("");
+_service_zusatz_info._import(_spn_z_info_art._getselecteditem(),__c.File.GetFileParent(_pfad),new java.io.File(_pfad).getName());
+return "";
+}
+public String  _z_info_export(String _pfad) throws Exception{
+if (_service_zusatz_info._export(_spn_z_info_art._getselecteditem(),__c.File.GetFileParent(_pfad),new java.io.File(_pfad).getName())) { 
+_lbl_status.setText(_main._loc._localizeparams("txt_setup_z_info_export",__c.ArrayToList(new Object[]{(Object)(_pfad)})));
+ }else {
+_lbl_status.setText(_main._loc._localize("txt_setup_z_info_export_err"));
+ };
+return "";
+}
+public String  _btn_z_info_delcall_click() throws Exception{
+String _call = "";
+_call = _txt_z_info_call.getText().trim();
+if ((_call).equals("")) { 
+return "";};
+_service_zusatz_info._deletecall(_spn_z_info_art._getselecteditem(),_call);
+_lbl_status.setText(_main._loc._localizeparams("txt_setup_z_info_call_del",__c.ArrayToList(new Object[]{(Object)(_call),(Object)(_spn_z_info_art._getselecteditem())})));
+return "";
+}
+public String  _btn_z_info_deldb_click() throws Exception{
+_service_zusatz_info._deletedb(_spn_z_info_art._getselecteditem());
+_lbl_status.setText(_main._loc._localizeparams("txt_setup_z_info_db_del",__c.ArrayToList(new Object[]{(Object)(_spn_z_info_art._getselecteditem())})));
 return "";
 }
 /**

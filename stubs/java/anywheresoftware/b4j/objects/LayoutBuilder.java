@@ -14,6 +14,7 @@ import javafx.fxml.FXMLLoader;
 import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.control.ButtonBase;
+import javafx.scene.control.TextField;
 import javafx.scene.control.TextInputControl;
 import javafx.scene.control.Toggle;
 import javafx.scene.layout.Pane;
@@ -102,7 +103,7 @@ public class LayoutBuilder {
 
 	/**
 	 * Hooks the events of the node for which ba has a sub <eventName>_<event>: Click (buttons),
-	 * SelectedChange(selected) (radio buttons), TextChanged(old, new) (text fields). The node is the sender.
+	 * SelectedChange(selected) (radio buttons), TextChanged(old, new) and Action (Enter) (text fields). The node is the sender.
 	 */
 	public static void hookEvents(final BA ba, final Node node, String eventName) {
 		final String ev = eventName.toLowerCase();
@@ -112,5 +113,7 @@ public class LayoutBuilder {
 			((Toggle) node).selectedProperty().addListener((o, oldV, newV) -> ba.raiseEvent(node, ev + "_selectedchange", newV));
 		if (node instanceof TextInputControl && ba.subExists(ev + "_textchanged"))
 			((TextInputControl) node).textProperty().addListener((o, oldV, newV) -> ba.raiseEvent(node, ev + "_textchanged", oldV, newV));
+		if (node instanceof TextField && ba.subExists(ev + "_action"))
+			((TextField) node).setOnAction(e -> ba.raiseEvent(node, ev + "_action"));
 	}
 }

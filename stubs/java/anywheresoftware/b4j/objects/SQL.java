@@ -104,14 +104,13 @@ public class SQL extends AbsObjectWrapper<Connection> {
 			return getObject().getString(index + 1);
 		}
 
-		public Long GetLong2(int index) throws SQLException {
-			long v = getObject().getLong(index + 1);
-			return getObject().wasNull() ? null : v;
+		/** The value as a number; SQL NULL gives 0 (dbutils assigns it to a long). */
+		public long GetLong2(int index) throws SQLException {
+			return getObject().getLong(index + 1);
 		}
 
-		public Double GetDouble2(int index) throws SQLException {
-			double v = getObject().getDouble(index + 1);
-			return getObject().wasNull() ? null : v;
+		public double GetDouble2(int index) throws SQLException {
+			return getObject().getDouble(index + 1);
 		}
 
 		public byte[] GetBlob2(int index) throws SQLException {
