@@ -49,10 +49,6 @@ public abstract class BA {
 		}
 	}
 
-	public static boolean isShellModeRuntimeCheck(BA ba) {
-		return false;
-	}
-
 	public static boolean fastSubCompare(String s1, String s2) {
 		return s1.equalsIgnoreCase(s2);
 	}
@@ -136,10 +132,6 @@ public abstract class BA {
 		return String.valueOf(d);
 	}
 
-	public static String NumberToString(float f) {
-		return NumberToString((double) f);
-	}
-
 	public static String NumberToString(int i) {
 		return String.valueOf(i);
 	}
@@ -156,22 +148,10 @@ public abstract class BA {
 		return Double.parseDouble(String.valueOf(o).trim());
 	}
 
-	public static long ObjectToLongNumber(Object o) {
-		if (o instanceof Number)
-			return ((Number) o).longValue();
-		return (long) ObjectToNumber(o);
-	}
-
 	public static boolean ObjectToBoolean(Object o) {
 		if (o instanceof Boolean)
 			return (Boolean) o;
 		return Boolean.parseBoolean(String.valueOf(o));
-	}
-
-	public static char ObjectToChar(Object o) {
-		if (o instanceof Character)
-			return (Character) o;
-		return String.valueOf(o).charAt(0);
 	}
 
 	public static int switchObjectToInt(Object test, Object... values) {

@@ -24,9 +24,6 @@ public class Common {
 	public static final Regex Regex = null;
 
 	public static class ResumableSubWrapper extends AbsObjectWrapper<BA.ResumableSub> {
-		public boolean getCompleted() {
-			return getObject().completed;
-		}
 	}
 
 	public static void LogImpl(String id, String message, int color) {

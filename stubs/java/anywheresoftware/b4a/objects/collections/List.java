@@ -2,8 +2,6 @@
 package anywheresoftware.b4a.objects.collections;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -43,11 +41,5 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
 
 	public void Clear() {
 		getObject().clear();
-	}
-
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public void Sort(boolean ascending) {
-		Comparator c = Comparator.naturalOrder();
-		Collections.sort((java.util.List) getObject(), ascending ? c : c.reversed());
 	}
 }
