@@ -17,6 +17,7 @@ import javafx.scene.layout.Pane;
 import javafx.scene.layout.Region;
 import javafx.scene.layout.StackPane;
 import javafx.scene.paint.Color;
+import javafx.scene.text.Font;
 import javafx.scene.text.Text;
 
 public class b4xdialog extends B4AClass.ImplB4AClass {
@@ -68,8 +69,11 @@ public class b4xdialog extends B4AClass.ImplB4AClass {
 			if (texts[i] == null || t.isEmpty())
 				continue;
 			Button b = new Button(t);
-			b.setPrefSize(Math.max(80, new Text(t).getLayoutBounds().getWidth() + 30), _buttonsheight);
-			b.setStyle("-fx-background-color: " + css(_buttonscolor) + "; -fx-text-fill: " + css(_buttonstextcolor) + ";");
+			// a small font and padding, so that the whole text fits also where the code sets a button's width
+			Text m = new Text(t);
+			m.setFont(Font.font(12));
+			b.setPrefSize(Math.max(80, m.getLayoutBounds().getWidth() + 30), _buttonsheight);
+			b.setStyle("-fx-background-color: " + css(_buttonscolor) + "; -fx-text-fill: " + css(_buttonstextcolor) + "; -fx-font-size: 12px; -fx-padding: 0 4 0 4;");
 			final int code = codes[i];
 			b.setOnAction(e -> {
 				try {

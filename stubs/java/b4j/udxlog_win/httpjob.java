@@ -18,6 +18,8 @@ public class httpjob extends B4AClass.ImplB4AClass {
 	public String _errormessage = "";
 	private Object _target;
 	private byte[] body;
+	/** The library's default time-out; a job that gets no answer in this time ends as failed. */
+	int timeout = 30000;
 
 	public String _initialize(BA _ba, String _name, Object _target) throws Exception {
 		ba = _ba;
@@ -59,7 +61,7 @@ public class httpjob extends B4AClass.ImplB4AClass {
 			if (client == null)
 				client = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NORMAL).build();
 		}
-		client.sendAsync(request.build(), HttpResponse.BodyHandlers.ofByteArray()).whenComplete((response, error) -> {
+		client.sendAsync(request.timeout(java.time.Duration.ofMillis(timeout)).build(), HttpResponse.BodyHandlers.ofByteArray()).whenComplete((response, error) -> {
 			if (error != null) {
 				_success = false;
 				_errormessage = String.valueOf(error.getCause() != null ? error.getCause() : error);

@@ -149,8 +149,8 @@ _lbl_z_info.setText("");
 return "";
  };
 _dx = _dxcc_modul._get_dxcc(_call);
-// _get_dxcc gives "null" for a call it does not know
-if ((_dx).equals("null")) { 
+// _get_dxcc gives "" for a call it does not know
+if ((_dx).equals("")) { 
 _dx = "?";};
 _lbl_dxcc.setText(_dx);
 _service_zusatz_info._get_z_info(_spn_z_info_art._getselecteditem(),_call);

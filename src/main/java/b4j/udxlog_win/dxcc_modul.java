@@ -115,7 +115,7 @@ _value1 = (anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.Conver
  };
 // An empty map yields an empty string here, which callers read as "no match" and use to try the
 // next part.
-return BA.ObjectToString(_value1.Get((Object)("Prefix")));
+return BA.ObjectToString(_value1.GetDefault((Object)("Prefix"),(Object)("")));
 }
 public static String  _get_dxcc(String _what) throws Exception{
 String _a = "";

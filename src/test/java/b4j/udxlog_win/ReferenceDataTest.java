@@ -194,6 +194,20 @@ class ReferenceDataTest {
 	}
 
 	@Test
+	void requestToServerThatNeverAnswersFailsAfterTimeOut() throws Exception {
+		try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+			System.setProperty("http.standin", "http://127.0.0.1:" + silent.getLocalPort());
+			click("btn_COTA");
+			Thread.sleep(25000);
+			App.until("time-out", () -> !main._setuppage._lbl_status.getText().isEmpty());
+		} finally {
+			serverDown(false);
+		}
+		assertEquals(main._loc._localize("txt_setup_job_err"), status());
+		assertDialogsClosed();
+	}
+
+	@Test
 	void refListeStoresPositionsOfListAndReportsOutcome() throws Exception {
 		List refs = Common.ArrayToList(new Object[] { "DM/BW-001", "OE/ST-001", "XX/YY-001" });
 		assertEquals(true, await("refliste_2_db_fin", () -> get_gma_refs._refliste_2_db(main.getObject(), refs)));

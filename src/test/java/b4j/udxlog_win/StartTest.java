@@ -56,6 +56,7 @@ class StartTest {
 	void newsShowAtStartAndNotAgainOnceConfirmed() throws Exception {
 		String read = main._loc._localize("txt_news_gelesen");
 		App.until("news dialog", () -> button(read) != null);
+		App.until("whole button text", () -> ((javafx.scene.text.Text) button(read).lookup(".text")).getText().equals(read));
 		App.fx(() -> {
 			button(read).fire();
 			return null;
@@ -111,7 +112,7 @@ class StartTest {
 
 	@Test
 	void typedCallShowsItsDxccPrefix() throws Exception {
-		for (String[] c : new String[][] { { "EA8/DL1ABC/P", "EA8" }, { "dl1abc", "DL" }, { "EA1XYZ", "EA8" }, { "QQ0QQ", "?" } }) {
+		for (String[] c : new String[][] { { "EA8/DL1ABC/P", "EA8" }, { "dl1abc", "DL" }, { "EA1XYZ", "EA8" }, { "QQ0QQ", "?" }, { "W1ABC/4", "K" } }) {
 			App.fx(() -> {
 				b4xpages._mainpage()._txt_call.setText(c[0]);
 				return null;
