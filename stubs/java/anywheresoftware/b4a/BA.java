@@ -1,7 +1,6 @@
 // Stand-in for the B4J runtime (jCore): the BA class, which dispatches events and resumable subs on the JavaFX thread.
 package anywheresoftware.b4a;
 
-import java.io.DataInputStream;
 import java.lang.invoke.MethodHandles;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -49,6 +48,11 @@ public abstract class BA {
 		}
 	}
 
+	/** True only in the IDE's debug shell; never here. */
+	public static boolean isShellModeRuntimeCheck(BA ba) {
+		return false;
+	}
+
 	public static boolean fastSubCompare(String s1, String s2) {
 		return s1.equalsIgnoreCase(s2);
 	}
@@ -57,8 +61,13 @@ public abstract class BA {
 		return htSubs.containsKey(sub.toLowerCase());
 	}
 
-	/** Registers a resumable sub that waits for the event; filter null matches any sender. */
+	/**
+	 * Registers a resumable sub that waits for the event; filter null matches any sender. A wait without filter
+	 * replaces an earlier one for the same event.
+	 */
 	public void addWaiting(String event, ResumableSub rs, Object filter) {
+		if (filter == null)
+			waiting.removeIf(w -> w[0].equals(event.toLowerCase()) && w[2] == null);
 		waiting.add(new Object[] { event.toLowerCase(), rs, filter });
 	}
 
@@ -177,39 +186,14 @@ public abstract class BA {
 		}
 	}
 
-	/**
-	 * The type of a field of cls (or null), read from the class file: reflection on a field resolves the types
-	 * of all fields of the class, and the generated modules name modules that are not built yet.
-	 */
-	public static Class<?> fieldType(Class<?> cls, String name) throws Exception {
-		try (DataInputStream in = new DataInputStream(cls.getResourceAsStream(cls.getSimpleName() + ".class"))) {
-			in.skipBytes(8);
-			int count = in.readUnsignedShort();
-			String[] utf = new String[count];
-			for (int i = 1; i < count; i++) {
-				int tag = in.readUnsignedByte();
-				if (tag == 1)
-					utf[i] = in.readUTF();
-				else if (tag == 5 || tag == 6) {
-					in.skipBytes(8);
-					i++;
-				} else
-					in.skipBytes(tag == 15 ? 3 : tag == 7 || tag == 8 || tag == 16 || tag == 19 || tag == 20 ? 2 : 4);
-			}
-			in.skipBytes(6);
-			in.skipBytes(2 * in.readUnsignedShort());
-			for (int f = in.readUnsignedShort(); f > 0; f--) {
-				in.skipBytes(2);
-				String fieldName = utf[in.readUnsignedShort()], desc = utf[in.readUnsignedShort()];
-				if (fieldName.equals(name))
-					return desc.startsWith("L") ? Class.forName(desc.substring(1, desc.length() - 1).replace('/', '.')) : null;
-				for (int a = in.readUnsignedShort(); a > 0; a--) {
-					in.skipBytes(2);
-					in.skipBytes(in.readInt());
-				}
-			}
+	/** The type of the public field of cls (or null when there is none, or it is a primitive or an array). */
+	public static Class<?> fieldType(Class<?> cls, String name) {
+		try {
+			Class<?> t = cls.getField(name).getType();
+			return t.isPrimitive() || t.isArray() ? null : t;
+		} catch (NoSuchFieldException e) {
+			return null;
 		}
-		return null;
 	}
 
 	/** Wraps a java.util.List in a B4X List (used by the collection wrappers). */

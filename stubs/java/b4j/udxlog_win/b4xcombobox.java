@@ -1,4 +1,4 @@
-// Stand-in for XUI Views (B4XComboBox custom view): a JavaFX ComboBox raising <EventName>_SelectedIndexChanged(index).
+// Stand-in for XUI Views (B4XComboBox custom view): a JavaFX ComboBox raising <EventName>_SelectedIndexChanged(index) when the user changes it.
 package b4j.udxlog_win;
 
 import anywheresoftware.b4a.B4AClass;
@@ -52,8 +52,11 @@ public class b4xcombobox extends B4AClass.ImplB4AClass {
 		return cmb.getSelectionModel().getSelectedIndex();
 	}
 
+	/** As SetItems, a change made by the code raises no event. */
 	public String _setselectedindex(int _index) throws Exception {
+		settingItems = true;
 		cmb.getSelectionModel().select(_index);
+		settingItems = false;
 		return "";
 	}
 

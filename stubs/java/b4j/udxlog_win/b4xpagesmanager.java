@@ -14,7 +14,7 @@ import javafx.scene.layout.Pane;
 
 public class b4xpagesmanager {
 	/** The ids (lower-cased) of the pages shown, the last shown at the end. */
-	public List _mstackofpageids;
+	public b4xset _mstackofpageids;
 	private final LinkedHashMap<String, PageInfo> pages = new LinkedHashMap<String, PageInfo>();
 
 	static class PageInfo {
@@ -25,8 +25,7 @@ public class b4xpagesmanager {
 	}
 
 	b4xpagesmanager() {
-		_mstackofpageids = new List();
-		_mstackofpageids.Initialize();
+		_mstackofpageids = new b4xset();
 	}
 
 	/** The main page (id "mainpage") lives in main._mainform; every other page gets a Form of its own. */
@@ -74,24 +73,26 @@ public class b4xpagesmanager {
 	void show(PageInfo pi) {
 		create(pi);
 		pi.form.Show();
-		int i = _mstackofpageids.IndexOf(pi.id);
+		List stack = _mstackofpageids._aslist();
+		int i = stack.IndexOf(pi.id);
 		if (i > -1)
-			_mstackofpageids.RemoveAt(i);
-		_mstackofpageids.Add(pi.id);
+			stack.RemoveAt(i);
+		stack.Add(pi.id);
 		raise(pi, "b4xpage_appear");
 	}
 
 	/** Closing the main page closes every other shown page first. */
 	void close(PageInfo pi) {
-		int i = _mstackofpageids.IndexOf(pi.id);
+		List stack = _mstackofpageids._aslist();
+		int i = stack.IndexOf(pi.id);
 		if (i < 0)
 			return;
 		if (pi.id.equals("mainpage"))
-			for (Object id : new ArrayList<Object>(_mstackofpageids.getObject()))
+			for (Object id : new ArrayList<Object>(stack.getObject()))
 				if (!id.equals("mainpage"))
 					close(pages.get(id));
 		raise(pi, "b4xpage_disappear");
-		_mstackofpageids.RemoveAt(_mstackofpageids.IndexOf(pi.id));
+		stack.RemoveAt(stack.IndexOf(pi.id));
 		pi.form.Close();
 	}
 

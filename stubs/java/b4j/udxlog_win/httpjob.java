@@ -1,4 +1,4 @@
-// Stand-in for OkHttpUtils2 (HttpJob class): GET requests on java.net.http.HttpClient, JobDone raised on the target's BA.
+// Stand-in for OkHttpUtils2 (HttpJob class): GET, POST and multipart requests on java.net.http.HttpClient, JobDone raised on the target's BA.
 package b4j.udxlog_win;
 
 import java.net.URI;
@@ -18,6 +18,7 @@ public class httpjob extends B4AClass.ImplB4AClass {
 	public String _errormessage = "";
 	private Object _target;
 	private byte[] body;
+	private anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest request;
 	/** The library's default time-out; a job that gets no answer in this time ends as failed. */
 	int timeout = 30000;
 
@@ -33,8 +34,48 @@ public class httpjob extends B4AClass.ImplB4AClass {
 		return "";
 	}
 
+	/** Posts the text; the request (_getrequest) can still be changed until it is sent, right after the current sub. */
+	public String _poststring(String _link, String _text) throws Exception {
+		request = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest(),
+				HttpRequest.newBuilder(toUri(_link)).POST(HttpRequest.BodyPublishers.ofString(_text)));
+		javafx.application.Platform.runLater(() -> send(request.getObject()));
+		return "";
+	}
+
+	/**
+	 * Posts the name/value pairs and the files (_multipartfiledata) as multipart/form-data, each file as a part
+	 * with its key, name and content type; sent like _poststring.
+	 */
+	public String _postmultipart(String _link, anywheresoftware.b4a.objects.collections.Map _namevalues, anywheresoftware.b4a.objects.collections.List _files) throws Exception {
+		String boundary = "---------------------------1461124740692";
+		java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+		for (java.util.Map.Entry<Object, Object> e : _namevalues.getObject().entrySet())
+			b.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"\r\n\r\n" + e.getValue() + "\r\n").getBytes(StandardCharsets.UTF_8));
+		for (Object o : _files.getObject()) {
+			_multipartfiledata fd = (_multipartfiledata) o;
+			b.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fd.KeyName + "\"; filename=\"" + fd.FileName + "\"\r\nContent-Type: "
+					+ fd.ContentType + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+			b.write(java.nio.file.Files.readAllBytes(java.nio.file.Path.of(fd.Dir, fd.FileName)));
+			b.write("\r\n".getBytes(StandardCharsets.UTF_8));
+		}
+		b.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		request = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest(),
+				HttpRequest.newBuilder(toUri(_link)).POST(HttpRequest.BodyPublishers.ofByteArray(b.toByteArray())).header("Content-Type", "multipart/form-data; boundary=" + boundary));
+		javafx.application.Platform.runLater(() -> send(request.getObject()));
+		return "";
+	}
+
+	public anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest _getrequest() {
+		request.jobTimeout = t -> timeout = t;
+		return request;
+	}
+
 	public String _getstring() throws Exception {
 		return new String(body, StandardCharsets.UTF_8);
+	}
+
+	public anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _getinputstream() throws Exception {
+		return anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper(), new java.io.ByteArrayInputStream(body));
 	}
 
 	public String _release() throws Exception {
@@ -75,7 +116,12 @@ public class httpjob extends B4AClass.ImplB4AClass {
 		});
 	}
 
-	/** Only named as a variable type in the files built so far. */
+	/** A file part of _postmultipart: the file Dir/FileName sent under the form key KeyName. */
 	public static class _multipartfiledata {
+		public String Dir, FileName, KeyName, ContentType;
+
+		public void Initialize() {
+			Dir = FileName = KeyName = ContentType = "";
+		}
 	}
 }

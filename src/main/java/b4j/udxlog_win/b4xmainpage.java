@@ -108,6 +108,22 @@ _mi.setOnAction(e -> ba.raiseEvent(_mi, "menu_action", _mi.getId()));
 return "";
 }
 public String  _menu_action(String _id) throws Exception{
+if ((_id).equals("mnu_eqsl")) { 
+_eqsl_upload_start();
+return "";
+ };
+if ((_id).equals("mnu_log_anzeigen")) { 
+_main._page_logview._log_anzeigen();
+return "";
+ };
+if ((_id).equals("mnu_log_pruefen")) { 
+logcheck._logcheck_start();
+return "";
+ };
+if ((_id).equals("mnu_export")) { 
+_b4xpages._showpage("Export Page");
+return "";
+ };
 switch (BA.switchObjectToInt(_id,"mnu_setup","mnu_news","mnu_ende")) {
 case 0: {
 _b4xpages._showpage("Setup Page");
@@ -126,6 +142,55 @@ _b4xpages._closepage(this);
 return "";
 }
 /**
+ * eQSL Upload: the QSOs of the chosen log files become one ADIF record each, those without an own
+ * reference (vomBerg) for the home account, the others for the portable one; eqsl_upload shows its
+ * progress and reports to main.UploadToeQSL_Fin.
+ */
+public String  _eqsl_upload_start() throws Exception{
+anywheresoftware.b4a.objects.collections.List _dateien = null;
+anywheresoftware.b4j.objects.SQL _sql = null;
+anywheresoftware.b4j.objects.SQL.ResultSetWrapper _rs = null;
+String _p = "";
+String _rec = "";
+// the chooser starts in the folder of the given path: the log folder
+_dateien = _servicemodul._browse_file_multi(__c.File.Combine(_main._setuppage._varlogpfad,"."),"db",(Object)(_main._mainform));
+if (_dateien.IsInitialized()==false) { 
+return "";};
+eqsl_upload._adif_header = __c.ArrayToList(new Object[]{(Object)("eQSL Upload"),(Object)("<ADIF_VER:5>3.1.4"),(Object)("<EOH>")});
+eqsl_upload._liste_home.Initialize();
+eqsl_upload._liste_port.Initialize();
+_sql = new anywheresoftware.b4j.objects.SQL();
+for (int _i = 0; _i < _dateien.getSize(); _i++) {
+_p = BA.ObjectToString(_dateien.Get(_i));
+_sql.InitializeSQLite(__c.File.GetFileParent(_p),new java.io.File(_p).getName(),false);
+_rs = _sql.ExecQuery("SELECT Call, Datum, Zeit, Band, Mode, Send, Recive, vomBerg FROM log");
+while (_rs.NextRow()) {
+// Datum is stored as yyyyMMdd, Zeit as HH:mm
+_rec = _adif("CALL",_rs.GetString("Call"))+_adif("QSO_DATE",_rs.GetString("Datum"))+_adif("TIME_ON",_rs.GetString("Zeit").replace(":",""))+_adif("BAND",_rs.GetString("Band"))+_adif("MODE",_rs.GetString("Mode"))+_adif("RST_SENT",_rs.GetString("Send"))+_adif("RST_RCVD",_rs.GetString("Recive"))+"<EOR>";
+if ((_rs.GetString("vomBerg").trim()).equals("")) { 
+eqsl_upload._liste_home.Add((Object)(_rec));
+ }else {
+eqsl_upload._liste_port.Add((Object)(_rec));
+ };
+ }
+_rs.Close();
+_sql.Close();
+ }
+eqsl_upload._eqsl_user_1 = BA.ObjectToString(_main._setuppage._kvs._setupkey.GetDefault((Object)("Setup_eQSL_User_1"),(Object)("")));
+eqsl_upload._eqsl_pw_1 = BA.ObjectToString(_main._setuppage._kvs._setupkey.GetDefault((Object)("Setup_eQSL_PW_1"),(Object)("")));
+eqsl_upload._eqsl_user_2 = BA.ObjectToString(_main._setuppage._kvs._setupkey.GetDefault((Object)("Setup_eQSL_User_2"),(Object)("")));
+eqsl_upload._eqsl_pw_2 = BA.ObjectToString(_main._setuppage._kvs._setupkey.GetDefault((Object)("Setup_eQSL_PW_2"),(Object)("")));
+_servicemodul._progdiagalt(_main._loc._localize("txt_UpFile_eQSL"),_root);
+eqsl_upload._eqsl_service_start();
+return "";
+}
+/**
+ * One ADIF field: <NAME:length>value.
+ */
+public String  _adif(String _name,String _value) throws Exception{
+return "<"+_name+":"+BA.NumberToString(_value.length())+">"+_value;
+}
+/**
  * A blank after a reference prefix typed in the summit fields completes it ("DM " becomes "DM/").
  */
 public String  _lbl_vomberg_textchanged(String _old,String _new) throws Exception{
@@ -134,6 +199,46 @@ return "";
 }
 public String  _lbl_zumberg_textchanged(String _old,String _new) throws Exception{
 _servicemodul._chk_refs(_new,_old,_lbl_zumberg);
+return "";
+}
+/**
+ * Enter in or leaving the own summit, target summit or locator field, and ticking the map or the
+ * profile, give the distance and bearing and draw map and profile (loc_service.SetLocStatus).
+ */
+public String  _lbl_vomberg_action() throws Exception{
+loc_service._setlocstatus();
+return "";
+}
+public String  _lbl_locator_in_action() throws Exception{
+loc_service._setlocstatus();
+return "";
+}
+public String  _lbl_vomberg_focuschanged(boolean _hasfocus) throws Exception{
+if (!_hasfocus) { 
+loc_service._setlocstatus();};
+return "";
+}
+public String  _lbl_zumberg_focuschanged(boolean _hasfocus) throws Exception{
+if (!_hasfocus) { 
+loc_service._setlocstatus();};
+return "";
+}
+public String  _lbl_locator_in_focuschanged(boolean _hasfocus) throws Exception{
+if (!_hasfocus) { 
+loc_service._setlocstatus();};
+return "";
+}
+public String  _view_karte_checkedchange(boolean _checked) throws Exception{
+if (_checked) { 
+// the map page is shown before loc_service draws on it
+_b4xpages._showpage("OSM Karte");
+loc_service._setlocstatus();
+ };
+return "";
+}
+public String  _view_profil_checkedchange(boolean _checked) throws Exception{
+if (_checked) { 
+loc_service._setlocstatus();};
 return "";
 }
 /**
@@ -173,7 +278,8 @@ return "";
 }
 /**
  * Enter in the target field shows the name of the summit reference; one that BergePos.db does not
- * know yet is loaded from the summit server first (servicemodul.RefToName_3).
+ * know yet is loaded from the summit server first (servicemodul.RefToName_3). Then distance, map and
+ * profile follow (loc_service.SetLocStatus).
  */
 public void  _lbl_zumberg_action() throws Exception{
 ResumableSub_lbl_zumBerg_Action rsub = new ResumableSub_lbl_zumBerg_Action(this);
@@ -197,6 +303,7 @@ return;
 case 1:
 state = -1;
 parent._lbl_status.setText(((String) result[0]).trim());
+loc_service._setlocstatus();
 break;
 }
 }

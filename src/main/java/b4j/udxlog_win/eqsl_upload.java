@@ -333,6 +333,7 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 // Append is False, so the file is truncated and starts with the header.
 _tw.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirTemp(),"UDXLog_eQSL_Upload_tmp.adi",anywheresoftware.b4a.keywords.Common.False).getObject());
 _tw.WriteList(parent._adif_header);
+parent._countqsos = (int) (0);
 if (true) break;
 
 case 4:
@@ -373,8 +374,8 @@ case 9:
 this.state = 10;
 // The file must be closed before UploadFile reads it.
 _tw.Close();
-// For example, with 200 in the batch and 450 written so far, this gives "QSO 250 - 450/…".
-_txt_v = BA.NumberToString(parent._countuploaded-parent._countqsos);
+// For example, with 200 in the batch and 450 written so far, this gives "QSO 251 - 450/…".
+_txt_v = BA.NumberToString(parent._countuploaded-parent._countqsos+1);
 _txt = _main._loc._localize("txt_UpFile_eQSL")+anywheresoftware.b4a.keywords.Common.CRLF+"QSO "+_txt_v+" - "+BA.NumberToString(parent._countuploaded)+"/"+BA.NumberToString(parent._countmengeupload);
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,_main.getObject(),"ProgDiagAlt_Change",(Object)(_txt));
 if (true) break;
@@ -448,14 +449,14 @@ _tw.Close();
 
 case 22:
 this.state = 31;
-// upload the rest unless a batch upload has failed
-if (_suc==anywheresoftware.b4a.keywords.Common.True || _sucb==0) { 
+// upload the rest unless a batch upload has failed or the list ended on a full batch
+if ((_suc==anywheresoftware.b4a.keywords.Common.True || _sucb==0) && parent._countqsos>0) { 
 this.state = 24;
 }if (true) break;
 
 case 24:
 this.state = 25;
-_txt_v = BA.NumberToString(parent._countuploaded-parent._countqsos);
+_txt_v = BA.NumberToString(parent._countuploaded-parent._countqsos+1);
 _txt = _main._loc._localize("txt_UpFile_eQSL")+anywheresoftware.b4a.keywords.Common.CRLF+"QSO "+_txt_v+" - "+BA.NumberToString(parent._countuploaded)+"/"+BA.NumberToString(parent._countmengeupload);
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,_main.getObject(),"ProgDiagAlt_Change",(Object)(_txt));
 if (true) break;

@@ -272,9 +272,10 @@ public class gpx_service {
                             _cmt = "";
                             _ele = "";
                             _gpx = new Map();
-                            // Expects the document root to be "gpx" holding a "wpt" list; a file
-                            // with a single waypoint or none may not give a list here, and the
-                            // cast or size call then fails outside any catch.
+                            // Expects the document root to be "gpx" holding a "wpt" list; another
+                            // document, or a file with a single waypoint or none, gives no list
+                            // here, and the failing cast or size call is reported through state 17.
+                            this.catchState = 17;
                             _gpx = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _parseddata.Get("gpx"));
                             _wpt = new List();
                             _wpt = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) _gpx.Get("wpt"));
@@ -288,6 +289,7 @@ public class gpx_service {
                             _wptgroup = _wpt;
                             _wptindex = 0;
                             _wptcount = _wptgroup.getSize();
+                            this.catchState = 0;
                             this.state = 62;
                             break;
 

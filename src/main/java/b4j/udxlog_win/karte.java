@@ -73,9 +73,9 @@ String _updatezumberg = "";
 Common.LogImpl("8112197633","copy_PosDaten",0);
  //BA.debugLineNum = 449;BA.debugLine="Try";
 try { //BA.debugLineNum = 450;BA.debugLine="If File.Exists(starter.pfad_service, \"bergepos.db\"";
-// When bergepos.db is missing, the bundled BergePos_sx.db is copied next to it each time and
-// attached in its place; an existing bergepos.db is always preferred.
-if (Common.File.Exists(karte._starter._pfad_service,"bergepos.db")==Common.False) { 
+// When BergePos.db is missing, the bundled BergePos_sx.db is copied next to it each time and
+// attached in its place; an existing BergePos.db is always preferred.
+if (Common.File.Exists(karte._starter._pfad_service,"BergePos.db")==Common.False) { 
  //BA.debugLineNum = 451;BA.debugLine="Log(\"Copy BergePos SX\")";
 Common.LogImpl("8112197636","Copy BergePos SX",0);
  //BA.debugLineNum = 452;BA.debugLine="File.Copy(File.DirAssets, \"BergePos_sx.db\", star";
@@ -86,7 +86,7 @@ _sql_kopie.ExecNonQuery("ATTACH DATABASE '"+Common.File.Combine(karte._starter._
  //BA.debugLineNum = 457;BA.debugLine="Log(\"BergePos Existiert\")";
 Common.LogImpl("8112197640","BergePos Existiert",0);
  //BA.debugLineNum = 458;BA.debugLine="sql_Kopie.ExecNonQuery(\"ATTACH DATABASE '\"&File";
-_sql_kopie.ExecNonQuery("ATTACH DATABASE '"+Common.File.Combine(karte._starter._pfad_service,"bergepos.db").replace("'","''")+"' AS db2");
+_sql_kopie.ExecNonQuery("ATTACH DATABASE '"+Common.File.Combine(karte._starter._pfad_service,"BergePos.db").replace("'","''")+"' AS db2");
  };
  } 
        catch (Exception e26) {
@@ -744,9 +744,9 @@ if (true) break;
 case 23:
 //if
 this.state = 26;
-// Only names shaped like a 4- or 6-character locator, such as "JN58" or "JN58TD", are collected,
-// in either case.
-if (anywheresoftware.b4a.keywords.Common.Regex.IsMatch("(?i)^[A-R]{2}[0-9]{2}([A-X]{2})?$",_tmpstring)) { 
+// Only names not shaped like a 4- or 6-character locator (a locator has its position already) are
+// collected, to be fetched as references.
+if (!anywheresoftware.b4a.keywords.Common.Regex.IsMatch("(?i)^[A-R]{2}[0-9]{2}([A-X]{2})?$",_tmpstring)) { 
 this.state = 25;
 }if (true) break;
 

@@ -47,6 +47,12 @@ return this;
  * Stores the map under the section and makes it the section's current map.
  */
 public String  _savesetupmap(String _section,anywheresoftware.b4a.objects.collections.Map _m) throws Exception{
+// flags are kept as 1 or 0: the readers take them with servicemodul.BinToBool
+for (Object _k : _m.getObject().keySet()) {
+if (_m.Get(_k) instanceof Boolean) { 
+_m.Put(_k,(Object)((Boolean) _m.Get(_k) ? 1 : 0));};
+ }
+;
 _servicemodul._writesetupmapencodet(_section,_m);
 switch (BA.switchObjectToInt(_section,"Setup","OSM")) {
 case 0: {

@@ -536,7 +536,7 @@ _m.Initialize();
 _m = _getdist(_m_v,_m_z);
 break;
 case 36:
-state = 53;
+state = 39;
 if (b4xpages._mainpage()._view_karte.getChecked()) {
 state = 38;
 }
@@ -574,7 +574,7 @@ main._page_streckenprofil._vlatd = BA.ObjectToNumber(_m_v.Get((Object)("lat")));
 main._page_streckenprofil._vlond = BA.ObjectToNumber(_m_v.Get((Object)("lon")));
 main._page_streckenprofil._zlatd = BA.ObjectToNumber(_m_z.Get((Object)("lat")));
 main._page_streckenprofil._zlond = BA.ObjectToNumber(_m_z.Get((Object)("lon")));
-main._page_streckenprofil._strecke = BA.ObjectToNumber(_m.Get((Object)("E")));
+main._page_streckenprofil._strecke = BA.ObjectToNumber(BA.ObjectToString(_m.Get((Object)("E"))).replace(",",""));
 main._page_streckenprofil._winkel = (int) (BA.ObjectToNumber(_m.Get((Object)("R"))));
 // Page is visible?
 _pages = new b4xset();
@@ -599,7 +599,7 @@ break;
 case 48:
 state = 51;
 // Drawing is skipped while the chart still shows its loading text.
-if (!main._page_streckenprofil._lbl_chart.getText().equals("Lade Daten....")) {
+if (!main._page_streckenprofil._lbl_chart.getText().equals("Lade Daten....") || !main._page_streckenprofil._lbl_chart.getVisible()) {
 state = 50;
 }
 break;

@@ -269,7 +269,7 @@ if (true) break;
 
 case 31:
 this.state = 60;
-if (_tiefepruefung) { 
+if (_tiefepruefung && _varerr==anywheresoftware.b4a.keywords.Common.False) { 
 this.state = 33;
 }if (true) break;
 
@@ -447,16 +447,14 @@ if (true) break;
 
 case 62:
 this.state = 65;
-// Finishes with code 0 only when the three lists hold exactly 50 rows together; any other total,
-// including 0, goes on to the log view steps below.
-if (_listedups.getSize()+_listefehlt.getSize()+_listetief.getSize()==50) { 
+// Without any finding the log view steps below are skipped; the end reports code 0, or 1 after an error.
+if (_listedups.getSize()+_listefehlt.getSize()+_listetief.getSize()+_listegt.getSize()==0) { 
 this.state = 64;
 }if (true) break;
 
 case 64:
-this.state = 65;
+this.state = 216;
 anywheresoftware.b4a.keywords.Common.LogImpl("8114557064","Call CheckLogFin 0",0);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(int) (0));
 if (true) break;
 
 case 65:
@@ -660,6 +658,7 @@ this.state = 104;
 case 104:
 this.state = 105;
 anywheresoftware.b4a.keywords.Common.LogImpl("8114557127","...ja 1",0);
+parent._poslogcheck = (int) (0);
 // Clears the error flag from the duplicate phase so this phase runs even if the duplicate phase
 // failed.
 _varerr = anywheresoftware.b4a.keywords.Common.False;
@@ -846,6 +845,7 @@ this.state = 140;
 case 140:
 this.state = 141;
 anywheresoftware.b4a.keywords.Common.LogImpl("8114557177","...ja 2",0);
+parent._poslogcheck = (int) (0);
 _varerr = anywheresoftware.b4a.keywords.Common.False;
 if (true) break;
 
@@ -1022,6 +1022,7 @@ this.state = 175;
 
 case 175:
 this.state = 176;
+parent._poslogcheck = (int) (0);
 if (true) break;
 
 case 176:
@@ -1248,7 +1249,6 @@ this.state = 218;
 
 case 218:
 this.state = 219;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(int) (1));
 if (true) break;
 
 case 219:
@@ -1264,9 +1264,11 @@ if (true) break;
 
 case 220:
 this.state = 225;
-// The result is 4 when any of the three lists held rows and 0 when all were empty; the group list
-// is not counted here.
-if (_listetief.getSize()+_listedups.getSize()+_listefehlt.getSize()>0) { 
+// The result is 1 after an error (sent once the database is closed), else 4 when any of the four
+// lists held rows and 0 when all were empty.
+if (_varerr==anywheresoftware.b4a.keywords.Common.True) { 
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(int) (1));
+}else if (_listetief.getSize()+_listedups.getSize()+_listefehlt.getSize()+_listegt.getSize()>0) { 
 this.state = 222;
 }else {
 this.state = 224;

@@ -29,6 +29,10 @@ public class main {
 	public static String _ftilteserver = "";
 	public static b4j.udxlog_win.localizator _loc = null;
 	public static b4j.udxlog_win.setuppage _setuppage = null;
+	public static b4j.udxlog_win.logviewpage _page_logview = null;
+	public static b4j.udxlog_win.tablogfilter _page_logfilter = null;
+	public static b4j.udxlog_win.osm_karte _page_osm_karte = null;
+	public static b4j.udxlog_win.streckenprofil _page_streckenprofil = null;
 
 	public static Class<?> getObject() {
 		return main.class;
@@ -58,6 +62,11 @@ public class main {
 		get_gma_refs._process_globals();
 		service_zusatz_info._process_globals();
 		dxcc_modul._process_globals();
+		eqsl_upload._process_globals();
+		logcheck._process_globals();
+		loc_service._process_globals();
+		gpx_service._process_globals();
+		karte._process_globals();
 	}
 
 public static String  _process_globals() throws Exception{
@@ -67,11 +76,16 @@ _varversion = "1.0";
 _ftilteserver = "";
 _loc = new b4j.udxlog_win.localizator();
 _setuppage = new b4j.udxlog_win.setuppage();
+_page_logview = new b4j.udxlog_win.logviewpage();
+_page_logfilter = new b4j.udxlog_win.tablogfilter();
+_page_osm_karte = new b4j.udxlog_win.osm_karte();
+_page_streckenprofil = new b4j.udxlog_win.streckenprofil();
 return "";
 }
 public static String  _appstart(Form _form1,String[] _args) throws Exception{
 _mainform = _form1;
 _loc._initialize(ba,"strings.properties");
+gpx_service._service_create();
 // The setup page's settings store reads the encrypted tables of UD_UDX.db; that also sets
 // servicemodul._fold to the service folder, which is the program's service folder here too.
 _setuppage._initialize(ba);
@@ -89,6 +103,26 @@ starter._windowposm.Initialize();
 b4xpages._addpage("MainPage",new b4j.udxlog_win.b4xmainpage()._initialize(ba));
 // the lists of starter read the setup page's controls, so the page is created first
 b4xpages._addpageandcreate("Setup Page",_setuppage);
+_page_logview._initialize(ba);
+b4xpages._addpage("Logview Page",_page_logview);
+// "LogFilter": the id under which tablogfilter restores its window position
+_page_logfilter._initialize(ba);
+b4xpages._addpageandcreate("LogFilter",_page_logfilter);
+b4xpages._settitle(_page_logfilter,_loc._localize("txt_logfilter_titel"));
+// the three combos that tablogfilter does not fill, in the forms its _gen_filter reads: the index
+// for summit to summit and GMA upload, "CODE;text" for QSL sent; index 0 is no condition
+_page_logfilter._spn_bzb_filter._setitems(__c.ArrayToList(new String[]{"alle","Berg zu Berg","Berg zu Berg, je Bergpaar einmal"}));
+_page_logfilter._spn_gma_upload._setitems(__c.ArrayToList(new String[]{"alle","nicht hochgeladen","hochgeladen","hochgeladen (E)"}));
+_page_logfilter._spn_flt_qsl_send._setitems(__c.ArrayToList(new String[]{";alle","B;Büro","D;Direkt","E;eQSL"}));
+_page_logfilter._killspinner();
+// the tile server the map's settings show (the map stand-in draws without tiles)
+_ftilteserver = "https://tile.openstreetmap.org/";
+// created at once: loc_service draws on and clears both pages before they are first shown
+_page_osm_karte._initialize(ba);
+b4xpages._addpageandcreate("OSM Karte",_page_osm_karte);
+_page_streckenprofil._initialize(ba);
+b4xpages._addpageandcreate("StreckenProfil",_page_streckenprofil);
+b4xpages._addpage("Export Page",new b4j.udxlog_win.exportpage()._initialize(ba));
 starter._start_genlisten();
 dxcc_modul._initialize();
 b4xpages._showpage("MainPage");
@@ -139,20 +173,15 @@ return "";
  */
 public static String  _uploadtoeqsl_fin(String _txt) throws Exception{
 servicemodul._progdiagalt_off();
-b4xpages._mainpage()._lbl_status.setText(_txt);
+// the report marks its lines with <BR>
+new anywheresoftware.b4a.objects.B4XViewWrapper.XUI().MsgboxAsync(ba,_txt.replace(__c.CRLF,"").replace("<BR>",__c.CRLF).trim(),_loc._localize("txt_eQSL_titel"));
 return "";
 }
 /**
- * End of a gpx_service job.
+ * End of a failed GPX download (gpx_service._startdownload), reported on the setup page that started it.
  */
 public static String  _gpx_service_fin(boolean _success,String _msg) throws Exception{
-servicemodul._progdiagalt_off();
-servicemodul._progdiagspin_off();
-if (_success) { 
-b4xpages._mainpage()._lbl_status.setText(_loc._localize("txt_setup_job_ok"));
- }else {
-b4xpages._mainpage()._lbl_status.setText(_loc._localize("txt_setup_job_err")+" "+_msg);
- };
+_setuppage._gpx_service_fin(_success,_msg);
 return "";
 }
 }

@@ -1,4 +1,4 @@
-// Own module, only named as a field type so far.
+// Own module, only named as a field type.
 package b4j.udxlog_win;
 
 public class setup {

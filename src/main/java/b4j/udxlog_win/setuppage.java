@@ -48,12 +48,19 @@ public anywheresoftware.b4j.objects.ButtonWrapper _btn_z_info_delcall = null;
 public anywheresoftware.b4j.objects.ButtonWrapper _btn_z_info_deldb = null;
 public b4j.udxlog_win.b4xcombobox _spn_ar = null;
 public String _ar_tabelle = "";
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt_eqsl_user_1 = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt_eqsl_pw_1 = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt_eqsl_user_2 = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt_eqsl_pw_2 = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt_gpx_url = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt_gpx_ref = null;
 public b4j.udxlog_win.main _main = null;
 public b4j.udxlog_win.servicemodul _servicemodul = null;
 public b4j.udxlog_win.starter _starter = null;
 public b4j.udxlog_win.b4xpages _b4xpages = null;
 public b4j.udxlog_win.service_zusatz_info _service_zusatz_info = null;
 public b4j.udxlog_win.get_gma_refs _get_gma_refs = null;
+public b4j.udxlog_win.gpx_service _gpx_service = null;
 public String  _class_globals() throws Exception{
 _root = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _kvs = new b4j.udxlog_win.kvs();
@@ -77,6 +84,12 @@ _btn_z_info_delcall = new anywheresoftware.b4j.objects.ButtonWrapper();
 _btn_z_info_deldb = new anywheresoftware.b4j.objects.ButtonWrapper();
 _spn_ar = new b4j.udxlog_win.b4xcombobox();
 _ar_tabelle = "";
+_txt_eqsl_user_1 = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_txt_eqsl_pw_1 = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_txt_eqsl_user_2 = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_txt_eqsl_pw_2 = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_txt_gpx_url = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_txt_gpx_ref = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
 return "";
 }
 /**
@@ -98,7 +111,7 @@ _root.LoadLayout("SetupPage",ba);
 _b4xpages._settitle(this,_main._loc._localize("txt_setup_titel"));
 _frm = _b4xpages._getnativeparent(this);
 // the window fits the layout unless WindowPos.udx has its own size
-_frm.setWindowWidth(620);
+_frm.setWindowWidth(920);
 _frm.setWindowHeight(680);
 _main._fensterpos(_frm,_b4xpages._getpageid(this));
 // the two list radio buttons form one group
@@ -121,6 +134,11 @@ _spn_dateiformat._setselectedindex((int) (__c.Max(0,_spn_dateiformat._indexof(BA
 // the kinds of call info, as service_zusatz_info names them
 _spn_z_info_art._setitems(__c.ArrayToList(new String[]{"Name","Locator","QSL"}));
 _zeige_dateiname();
+// the eQSL accounts of the upload (eqsl_upload): home and portable
+_txt_eqsl_user_1.setText(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("Setup_eQSL_User_1"),(Object)(""))));
+_txt_eqsl_pw_1.setText(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("Setup_eQSL_PW_1"),(Object)(""))));
+_txt_eqsl_user_2.setText(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("Setup_eQSL_User_2"),(Object)(""))));
+_txt_eqsl_pw_2.setText(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("Setup_eQSL_PW_2"),(Object)(""))));
 return "";
 }
 /**
@@ -152,6 +170,10 @@ _kvs._setupkey.Put((Object)("Setup_Listen_Extern"),(Object)(_rb_listen_extern.ge
 _kvs._setupkey.Put((Object)("Setup_SaveMode"),(Object)(_spinnersavemode._getselectedindex()));
 _kvs._setupkey.Put((Object)("Setup_DateiFormat"),(Object)(_spn_dateiformat._getselecteditem()));
 _kvs._setupkey.Put((Object)("Setup_DateiName"),(Object)(_lbl_dateinamein.getText().trim()));
+_kvs._setupkey.Put((Object)("Setup_eQSL_User_1"),(Object)(_txt_eqsl_user_1.getText().trim()));
+_kvs._setupkey.Put((Object)("Setup_eQSL_PW_1"),(Object)(_txt_eqsl_pw_1.getText()));
+_kvs._setupkey.Put((Object)("Setup_eQSL_User_2"),(Object)(_txt_eqsl_user_2.getText().trim()));
+_kvs._setupkey.Put((Object)("Setup_eQSL_PW_2"),(Object)(_txt_eqsl_pw_2.getText()));
 _kvs._savesetupmap("Setup",_kvs._setupkey);
 _lbl_status.setText(_main._loc._localize("txt_setup_gespeichert"));
 return "";
@@ -207,6 +229,7 @@ return "";
  * the outcome.
  */
 public String  _gpx_service_fin(boolean _success,String _msg) throws Exception{
+_gpx_service._endtimer();
 _servicemodul._progdiagalt_off();
 _servicemodul._progdiagspin_off();
 if (_success) { 
@@ -273,6 +296,72 @@ _get_gma_refs._mills_update(_ar);
  break; }
 }
 ;
+return "";
+}
+/**
+ * Summit positions into BergePos.db (gpx_service): the waypoints of a GPX file chosen on the disk or
+ * loaded from a URL, or the summits of an association or region (a reference prefix such as DM/BW)
+ * from the summit service; GPX_Service_Fin reports the end.
+ */
+public void  _btn_gpx_datei_click() throws Exception{
+ResumableSub_GPX_Datei rsub = new ResumableSub_GPX_Datei(this);
+rsub.resume(ba, null);
+}
+public static class ResumableSub_GPX_Datei extends BA.ResumableSub {
+public ResumableSub_GPX_Datei(setuppage parent) {
+this.parent = parent;
+}
+setuppage parent;
+String _pfad = "";
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+while (true) {
+switch (state) {
+case -1:
+return;
+case 0:
+state = 1;
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, servicemodul._browse_file(parent._varlogpfad,"gpx",false,(Object)(b4xpages._getnativeparent(parent))));
+return;
+case 1:
+state = -1;
+_pfad = (String) result[0];
+// the chooser gives "" when cancelled
+if ((_pfad).equals("") == false) { 
+parent._gpx_datei_import(_pfad);
+ };
+break;
+}
+}
+}
+}
+public String  _gpx_datei_import(String _pfad) throws Exception{
+_lbl_status.setText("");
+_gpx_service._dowhat = "Parse";
+_gpx_service._parsfile_pfad = __c.File.GetFileParent(_pfad);
+_gpx_service._parsfile_datei = new java.io.File(_pfad).getName();
+// the timer shows the count of the waypoints read
+_gpx_service._starttimer();
+_gpx_service._service_start();
+return "";
+}
+public String  _btn_gpx_download_click() throws Exception{
+if ((_txt_gpx_url.getText().trim()).equals("")) { 
+return "";};
+_lbl_status.setText("");
+_servicemodul._progdiagalt("Download File",_root);
+_gpx_service._gpx_target = _txt_gpx_url.getText().trim();
+_gpx_service._startdownload();
+return "";
+}
+public String  _btn_gpx_refs_click() throws Exception{
+if ((_txt_gpx_ref.getText().trim()).equals("")) { 
+return "";};
+_lbl_status.setText("");
+_servicemodul._progdiagalt(_main._loc._localize("txt_connect_DB"),_root);
+_gpx_service._dowhat = "Download";
+_gpx_service._gpx_target_neu = _txt_gpx_ref.getText().trim().toUpperCase();
+_gpx_service._service_start();
 return "";
 }
 /**

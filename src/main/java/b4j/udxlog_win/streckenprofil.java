@@ -775,7 +775,7 @@ _compressed = new byte[(int) (0)];
 _compressed = _compress.CompressBytes(_jsongenerator.ToString().getBytes("UTF8"),"zlib");
 // The route key is stored together with the zlib-compressed JSON of the point list. The column
 // order here must match the lookup query above.
-parent._sql_elev.ExecNonQuery2("INSERT OR REPLACE INTO Elevation(LatVon, LatZum, LonVon, LonZum, Daten) VALUES (?,?,?,?,?)",Common.ArrayToList(new Object[]{(Object)(parent._vlatd),(Object)(parent._zlatd),(Object)(parent._vlond),(Object)(parent._zlond),(Object)(_compressed)}));
+parent._sql_elev.ExecNonQuery2("INSERT OR REPLACE INTO Elevation(LatVon, LatZum, LonVon, LonZum, Daten) VALUES (?,?,?,?,?)",Common.ArrayToList(new Object[]{(Object)(Common.SmartStringFormatter("",(Object)(parent._vlatd))),(Object)(Common.SmartStringFormatter("",(Object)(parent._zlatd))),(Object)(Common.SmartStringFormatter("",(Object)(parent._vlond))),(Object)(Common.SmartStringFormatter("",(Object)(parent._zlond))),(Object)(_compressed)}));
  if (true) break;
 
 case 35:

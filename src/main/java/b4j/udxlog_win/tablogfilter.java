@@ -298,7 +298,8 @@ _sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _sb.Initialize();
 // The previous band selection was passed to the dialog as its preset, and is rebuilt here from the
 // returned list.
-parent._btn_band_liste_select.Clear();
+parent._btn_band_liste_select = new anywheresoftware.b4a.objects.collections.List();
+parent._btn_band_liste_select.Initialize();
 if (true) break;
 
 case 1:
@@ -353,9 +354,7 @@ parent._btn_band_liste_select.Add(_l.Get(_j));
 
 case 10:
 this.state = 15;
-// The separator depends on the position in _l, so a first band that was not chosen leaves a
-// leading ", ".
-if (_j>0) { 
+if (_sb.getLength()>0) { 
 this.state = 12;
 }if (true) break;
 
@@ -1252,10 +1251,8 @@ __c.LogImpl("8120914152","Fehler bei FilterSI.GET, QSL SEND",0);
 __c.LogImpl("8120914153",BA.ObjectToString(__c.LastException(ba)),0);
  };
 try {
-// The received-QSL condition is only appended when some other condition already exists, so it is
-// never the sole WHERE term.
-if (_selstr.length()>0 && _chk_flt_qsl_rcvd.getChecked()) { 
-_selstr = _selstr+" AND QSL_RCV <>''";};
+if (_chk_flt_qsl_rcvd.getChecked()) { 
+_selstr = _selstr+(_selstr.length()>0 ? " AND" : "")+" QSL_RCV <>''";};
  } 
        catch (Exception e306) {
 			ba.setLastException(e306);

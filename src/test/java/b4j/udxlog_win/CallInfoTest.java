@@ -36,8 +36,14 @@ class CallInfoTest {
 		}
 	}
 
+	/** Chooses the kind as the user does, in the combo box of the selector's page (a change by code raises no event). */
+	@SuppressWarnings("unchecked")
 	static void kind(b4xcombobox selector, String kind) throws Exception {
-		App.fx(() -> selector._setselectedindex(selector._indexof(kind)));
+		App.fx(() -> {
+			Object root = (selector == main._setuppage._spn_z_info_art ? main._setuppage._root : b4xpages._mainpage()._root).getObject();
+			((javafx.scene.control.ComboBox<String>) ((javafx.scene.layout.Pane) ((javafx.scene.Node) root).lookup("#spn_Z_Info_Art")).getChildren().get(0)).getSelectionModel().select(kind);
+			return null;
+		});
 	}
 
 	/** Imports as the setup page does with the chosen file; waits for the counts (the page clears its status first). */

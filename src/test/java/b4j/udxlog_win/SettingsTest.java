@@ -32,8 +32,9 @@ class SettingsTest {
 			p._box_setup_lon.setText(" 11.5 ");
 			p._spn_callliste._setselectedindex(2);
 			p._rb_listen_extern.setSelected(true);
-			p._spinnersavemode._setselectedindex(3);
-			p._spn_dateiformat._setselectedindex(1);
+			// as the user chooses (a change by code raises no event): the save mode refills the file formats
+			for (String[] c : new String[][] { { "#SpinnerSaveMode", "3" }, { "#spn_DateiFormat", "1" } })
+				((javafx.scene.control.ComboBox<?>) ((javafx.scene.layout.Pane) ((javafx.scene.Node) p._root.getObject()).lookup(c[0])).getChildren().get(0)).getSelectionModel().select(Integer.parseInt(c[1]));
 			((javafx.scene.control.Button) p._btn_speichern.getObject()).fire();
 			return servicemodul._gendateiname();
 		});

@@ -22,6 +22,7 @@ public class Common {
 	public static final anywheresoftware.b4a.objects.streams.File File = null;
 	public static final DateTime DateTime = null;
 	public static final Regex Regex = null;
+	public static final anywheresoftware.b4a.keywords.constants.Colors Colors = null;
 
 	public static class ResumableSubWrapper extends AbsObjectWrapper<BA.ResumableSub> {
 	}
@@ -66,6 +67,30 @@ public class Common {
 
 	public static double Floor(double d) {
 		return Math.floor(d);
+	}
+
+	public static double Abs(double d) {
+		return Math.abs(d);
+	}
+
+	public static double Sin(double radians) {
+		return Math.sin(radians);
+	}
+
+	public static double Cos(double radians) {
+		return Math.cos(radians);
+	}
+
+	public static double SinD(double degrees) {
+		return Math.sin(Math.toRadians(degrees));
+	}
+
+	public static double CosD(double degrees) {
+		return Math.cos(Math.toRadians(degrees));
+	}
+
+	public static double ACos(double value) {
+		return Math.acos(value);
 	}
 
 	public static double Min(double a, double b) {
@@ -158,6 +183,10 @@ public class Common {
 			return null;
 		Object[] args = Arrays.copyOf(new Object[] { arg1, arg2 }, count);
 		return ba.raiseEvent(component instanceof Class ? null : component, sub, args);
+	}
+
+	public static void CallSubDelayed(BA mine, Object component, String sub) {
+		CallSubDelayed(mine, component, sub, new Object[0]);
 	}
 
 	public static void CallSubDelayed2(BA mine, Object component, String sub, Object arg1) {

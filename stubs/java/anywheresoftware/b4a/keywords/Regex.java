@@ -14,6 +14,11 @@ public class Regex {
 		return Pattern.compile(pattern).split(text);
 	}
 
+	/** Split with pattern options (Pattern flags: 2 = CASE_INSENSITIVE). */
+	public static String[] Split2(String pattern, int options, String text) {
+		return Pattern.compile(pattern, options).split(text);
+	}
+
 	public static String Replace(String pattern, String text, String template) {
 		return Pattern.compile(pattern).matcher(text).replaceAll(template);
 	}
@@ -24,6 +29,10 @@ public class Regex {
 
 	public static class MatcherWrapper {
 		private final java.util.regex.Matcher m;
+
+		public MatcherWrapper() {
+			this(null);
+		}
 
 		MatcherWrapper(java.util.regex.Matcher m) {
 			this.m = m;

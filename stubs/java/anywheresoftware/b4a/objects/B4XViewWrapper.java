@@ -106,10 +106,14 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 		region().setBackground(new Background(new BackgroundFill(toColor(color), CornerRadii.EMPTY, Insets.EMPTY)));
 	}
 
+	public static class B4XBitmapWrapper extends AbsObjectWrapper<javafx.scene.image.Image> {
+	}
+
 	public static class XUI {
 		public static final int Color_Black = 0xFF000000;
 		public static final int Color_White = 0xFFFFFFFF;
 		public static final int Color_LightGray = 0xFFD3D3D3;
+		public static final int Color_Red = 0xFFFF0000;
 		public static final int DialogResponse_Positive = -1;
 		public static final int DialogResponse_Negative = -2;
 		public static final int DialogResponse_Cancel = -3;
@@ -118,9 +122,45 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 			return (alpha << 24) | (red << 16) | (green << 8) | blue;
 		}
 
+		/** The image file scaled to fit width x height (keeping its aspect ratio if asked). */
+		public B4XBitmapWrapper LoadBitmapResize(String dir, String fileName, int width, int height, boolean keepAspectRatio) throws Exception {
+			try (java.io.InputStream in = anywheresoftware.b4a.objects.streams.File.OpenInput(dir, fileName).getObject()) {
+				return AbsObjectWrapper.ConvertToWrapper(new B4XBitmapWrapper(), new javafx.scene.image.Image(in, width, height, keepAspectRatio, true));
+			}
+		}
+
 		/** A new empty panel (an AnchorPane). */
 		public B4XViewWrapper CreatePanel(BA ba, String eventName) {
 			return wrap(new AnchorPane());
+		}
+
+		/** A message box with an OK button; closing it raises Msgbox_Result(DialogResponse_Positive) on ba. */
+		public Object MsgboxAsync(BA ba, String message, String title) {
+			return Msgbox2Async(ba, message, title, "OK", "", "", null);
+		}
+
+		/**
+		 * A message box with the buttons whose texts are not empty (not modal); the button pressed raises
+		 * Msgbox_Result(DialogResponse_Positive, _Cancel or _Negative) on ba, with the Alert as sender.
+		 */
+		public Object Msgbox2Async(BA ba, String message, String title, String positive, String cancel, String negative, javafx.scene.image.Image icon) {
+			javafx.scene.control.Alert a = new javafx.scene.control.Alert(javafx.scene.control.Alert.AlertType.NONE);
+			a.initModality(javafx.stage.Modality.NONE);
+			a.setTitle(title);
+			a.setContentText(message);
+			java.util.Map<javafx.scene.control.ButtonType, Integer> codes = new java.util.HashMap<javafx.scene.control.ButtonType, Integer>();
+			String[] texts = { positive, cancel, negative };
+			javafx.scene.control.ButtonBar.ButtonData[] data = { javafx.scene.control.ButtonBar.ButtonData.OK_DONE,
+					javafx.scene.control.ButtonBar.ButtonData.CANCEL_CLOSE, javafx.scene.control.ButtonBar.ButtonData.NO };
+			for (int i = 0; i < 3; i++)
+				if (!texts[i].isEmpty()) {
+					javafx.scene.control.ButtonType bt = new javafx.scene.control.ButtonType(texts[i], data[i]);
+					a.getButtonTypes().add(bt);
+					codes.put(bt, new int[] { DialogResponse_Positive, DialogResponse_Cancel, DialogResponse_Negative }[i]);
+				}
+			a.setOnHidden(e -> ba.raiseEvent(a, "msgbox_result", codes.getOrDefault(a.getResult(), DialogResponse_Cancel)));
+			a.show();
+			return a;
 		}
 	}
 }

@@ -25,6 +25,20 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 		return AbsObjectWrapper.ConvertToWrapper(new JavaObject(), GetField(field));
 	}
 
+	/**
+	 * An object of the interface whose every call raises <eventName>_Event(methodName, args) on ba (on the calling
+	 * thread, the JavaFX one for UI events) and returns what the sub returns (or returnValue when it returns null).
+	 */
+	public Object CreateEventFromUI(final anywheresoftware.b4a.BA ba, String interfaceName, final String eventName, final Object returnValue) throws ClassNotFoundException {
+		Class<?> iface = Class.forName(interfaceName);
+		return java.lang.reflect.Proxy.newProxyInstance(iface.getClassLoader(), new Class<?>[] { iface }, (proxy, method, args) -> {
+			if (method.getDeclaringClass() == Object.class)
+				return method.invoke(this, args);
+			Object r = ba.raiseEvent(proxy, eventName + "_event", method.getName(), args);
+			return r == null ? returnValue : r;
+		});
+	}
+
 	/** Calls the public method whose parameters accept the arguments (boxed values match primitive parameters). */
 	public Object RunMethod(String method, Object[] args) throws Exception {
 		if (args == null)

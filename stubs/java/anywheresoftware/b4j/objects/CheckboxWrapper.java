@@ -4,4 +4,7 @@ package anywheresoftware.b4j.objects;
 import javafx.scene.control.CheckBox;
 
 public class CheckboxWrapper extends NodeWrapper<CheckBox> {
+	public boolean getChecked() {
+		return getObject().isSelected();
+	}
 }

@@ -34,6 +34,19 @@ public class Form {
 		stage.setTitle(title);
 	}
 
+	/** The size of the window's content (the root pane). */
+	public double getWidth() {
+		return stage.getScene().getWidth();
+	}
+
+	public double getHeight() {
+		return stage.getScene().getHeight();
+	}
+
+	public void setIcon(javafx.scene.image.Image icon) {
+		stage.getIcons().setAll(icon);
+	}
+
 	public double getWindowLeft() {
 		return stage.getX();
 	}

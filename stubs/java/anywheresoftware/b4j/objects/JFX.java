@@ -36,4 +36,13 @@ public class JFX {
 
 	public static class FontWrapper extends AbsObjectWrapper<Font> {
 	}
+
+	public static ImageWrapper LoadImage(String dir, String fileName) throws java.io.IOException {
+		try (java.io.InputStream in = anywheresoftware.b4a.objects.streams.File.OpenInput(dir, fileName).getObject()) {
+			return AbsObjectWrapper.ConvertToWrapper(new ImageWrapper(), new javafx.scene.image.Image(in));
+		}
+	}
+
+	public static class ImageWrapper extends AbsObjectWrapper<javafx.scene.image.Image> {
+	}
 }

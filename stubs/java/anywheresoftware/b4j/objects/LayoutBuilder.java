@@ -14,6 +14,7 @@ import javafx.fxml.FXMLLoader;
 import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.control.ButtonBase;
+import javafx.scene.control.CheckBox;
 import javafx.scene.control.TextField;
 import javafx.scene.control.TextInputControl;
 import javafx.scene.control.Toggle;
@@ -103,7 +104,8 @@ public class LayoutBuilder {
 
 	/**
 	 * Hooks the events of the node for which ba has a sub <eventName>_<event>: Click (buttons),
-	 * SelectedChange(selected) (radio buttons), TextChanged(old, new) and Action (Enter) (text fields). The node is the sender.
+	 * SelectedChange(selected) (radio buttons), CheckedChange(checked) (check boxes), TextChanged(old, new) and Action
+	 * (Enter) (text fields), FocusChanged(hasFocus). The node is the sender.
 	 */
 	public static void hookEvents(final BA ba, final Node node, String eventName) {
 		final String ev = eventName.toLowerCase();
@@ -115,5 +117,9 @@ public class LayoutBuilder {
 			((TextInputControl) node).textProperty().addListener((o, oldV, newV) -> ba.raiseEvent(node, ev + "_textchanged", oldV, newV));
 		if (node instanceof TextField && ba.subExists(ev + "_action"))
 			((TextField) node).setOnAction(e -> ba.raiseEvent(node, ev + "_action"));
+		if (node instanceof CheckBox && ba.subExists(ev + "_checkedchange"))
+			((CheckBox) node).selectedProperty().addListener((o, oldV, newV) -> ba.raiseEvent(node, ev + "_checkedchange", newV));
+		if (ba.subExists(ev + "_focuschanged"))
+			node.focusedProperty().addListener((o, oldV, newV) -> ba.raiseEvent(node, ev + "_focuschanged", newV));
 	}
 }

@@ -66,6 +66,52 @@ public class SQL extends AbsObjectWrapper<Connection> {
 		}
 	}
 
+	private final java.util.ArrayList<Object[]> batch = new java.util.ArrayList<Object[]>();
+
+	public void AddNonQueryToBatch(String statement, List args) {
+		batch.add(new Object[] { statement, args });
+	}
+
+	/**
+	 * Runs the queued statements in one transaction on a background thread, then raises
+	 * <EventName>_NonQueryComplete(Success) with the returned object as sender.
+	 */
+	public Object ExecNonQueryBatch(final anywheresoftware.b4a.BA ba, final String eventName) {
+		final java.util.ArrayList<Object[]> todo = new java.util.ArrayList<Object[]>(batch);
+		batch.clear();
+		final Object sender = new Object();
+		final Connection c = getObject();
+		Thread t = new Thread(() -> {
+			boolean ok = true;
+			try {
+				c.setAutoCommit(false);
+				for (Object[] q : todo)
+					try (PreparedStatement st = c.prepareStatement((String) q[0])) {
+						List args = (List) q[1];
+						for (int i = 0; args != null && i < args.getSize(); i++)
+							st.setObject(i + 1, args.Get(i));
+						st.execute();
+					}
+				c.commit();
+			} catch (SQLException e) {
+				ok = false;
+				try {
+					c.rollback();
+				} catch (SQLException e2) {
+				}
+			} finally {
+				try {
+					c.setAutoCommit(true);
+				} catch (SQLException e) {
+				}
+			}
+			ba.raiseEventFromDifferentThread(sender, null, 0, eventName + "_nonquerycomplete", false, new Object[] { ok });
+		});
+		t.setDaemon(true);
+		t.start();
+		return sender;
+	}
+
 	public void BeginTransaction() throws SQLException {
 		getObject().setAutoCommit(false);
 	}
@@ -109,8 +155,17 @@ public class SQL extends AbsObjectWrapper<Connection> {
 			return getObject().getLong(index + 1);
 		}
 
+		/** The value as a number; SQL NULL and text that is no number give 0. */
+		public double GetDouble(String column) throws SQLException {
+			return getObject().getDouble(column);
+		}
+
 		public double GetDouble2(int index) throws SQLException {
 			return getObject().getDouble(index + 1);
+		}
+
+		public byte[] GetBlob(String column) throws SQLException {
+			return getObject().getBytes(column);
 		}
 
 		public byte[] GetBlob2(int index) throws SQLException {

@@ -42,4 +42,11 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
 	public void Clear() {
 		getObject().clear();
 	}
+
+	/** Sorts the items (all Strings or all numbers) in their natural order. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public void Sort(boolean ascending) {
+		java.util.Comparator c = java.util.Comparator.naturalOrder();
+		java.util.Collections.sort((java.util.List) getObject(), ascending ? c : c.reversed());
+	}
 }

@@ -30,6 +30,10 @@ public class File {
 		return ASSETS;
 	}
 
+	public static String getDirTemp() {
+		return System.getProperty("java.io.tmpdir");
+	}
+
 	public static String DirData(String appName) {
 		java.io.File f = new java.io.File(System.getProperty("user.home"), appName);
 		f.mkdirs();
@@ -67,6 +71,10 @@ public class File {
 		return p == null ? "" : p;
 	}
 
+	public static String GetName(String path) {
+		return new java.io.File(path).getName();
+	}
+
 	public static void MakeDir(String parent, String dir) {
 		file(parent, dir).mkdirs();
 	}
@@ -78,6 +86,13 @@ public class File {
 	public static void Copy(String dirSource, String fileSource, String dirTarget, String fileTarget) throws IOException {
 		try (InputStream s = in(dirSource, fileSource)) {
 			Files.copy(s, file(dirTarget, fileTarget).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+	}
+
+	/** Copies the input stream to the output stream and closes both. */
+	public static void Copy2(InputStream in, OutputStream out) throws IOException {
+		try (in; out) {
+			in.transferTo(out);
 		}
 	}
 
@@ -160,6 +175,9 @@ public class File {
 	}
 
 	public static class OutputStreamWrapper extends AbsObjectWrapper<OutputStream> {
+		public void Close() throws IOException {
+			getObject().close();
+		}
 	}
 
 	public static class TextReaderWrapper extends AbsObjectWrapper<InputStream> {
@@ -167,9 +185,22 @@ public class File {
 			setObject(s);
 		}
 
+		private BufferedReader reader;
+
 		/** Reads all remaining lines and closes the stream. */
 		public List ReadList() throws IOException {
 			return readLines(getObject());
+		}
+
+		/** The next line (UTF-8), null at the end. */
+		public String ReadLine() throws IOException {
+			if (reader == null)
+				reader = new BufferedReader(new InputStreamReader(getObject(), StandardCharsets.UTF_8));
+			return reader.readLine();
+		}
+
+		public void Close() throws IOException {
+			getObject().close();
 		}
 	}
 
@@ -180,6 +211,12 @@ public class File {
 
 		public void WriteLine(String text) throws IOException {
 			getObject().write(text + "\n");
+		}
+
+		/** Each item as a line. */
+		public void WriteList(List list) throws IOException {
+			for (Object o : list.getObject())
+				WriteLine(String.valueOf(o));
 		}
 
 		public void Close() throws IOException {

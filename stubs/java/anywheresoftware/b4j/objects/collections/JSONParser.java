@@ -16,6 +16,13 @@ public class JSONParser {
 		pos = 0;
 	}
 
+	public Map NextObject() {
+		skip();
+		if (pos >= text.length() || text.charAt(pos) != '{')
+			throw new RuntimeException("JSON Object expected.");
+		return anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new Map(), value());
+	}
+
 	@SuppressWarnings("unchecked")
 	public List NextArray() {
 		skip();
@@ -142,7 +149,67 @@ public class JSONParser {
 		return l;
 	}
 
-	/** Only named as a variable type in the files built so far. */
+	/** Writes a Map (Initialize) or List (Initialize2) and what they hold as JSON text. */
 	public static class JSONGenerator {
+		private Object root;
+
+		public void Initialize(Map map) {
+			root = map.getObject();
+		}
+
+		public void Initialize2(List list) {
+			root = list.getObject();
+		}
+
+		public String ToString() {
+			StringBuilder sb = new StringBuilder();
+			write(sb, root, 0, "");
+			return sb.toString();
+		}
+
+		/** The JSON text with one item a line, nested items indented by indent blanks per level. */
+		public String ToPrettyString(int indent) {
+			StringBuilder sb = new StringBuilder();
+			write(sb, root, indent, "\n");
+			return sb.toString();
+		}
+
+		private static void write(StringBuilder sb, Object o, int indent, String nl) {
+			String in = nl + " ".repeat(indent);
+			if (o instanceof anywheresoftware.b4a.ObjectWrapper)
+				o = ((anywheresoftware.b4a.ObjectWrapper<?>) o).getObject();
+			if (o instanceof java.util.Map) {
+				sb.append('{');
+				String sep = in;
+				for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) o).entrySet()) {
+					sb.append(sep);
+					write(sb, String.valueOf(e.getKey()), indent, in);
+					sb.append(nl.isEmpty() ? ":" : ": ");
+					write(sb, e.getValue(), indent, in);
+					sep = "," + in;
+				}
+				sb.append(sep.equals(in) ? "" : nl).append('}');
+			} else if (o instanceof java.util.List) {
+				sb.append('[');
+				String sep = in;
+				for (Object v : (java.util.List<?>) o) {
+					sb.append(sep);
+					write(sb, v, indent, in);
+					sep = "," + in;
+				}
+				sb.append(sep.equals(in) ? "" : nl).append(']');
+			} else if (o instanceof String) {
+				sb.append('"');
+				for (char c : ((String) o).toCharArray())
+					if (c == '"' || c == '\\')
+						sb.append('\\').append(c);
+					else if (c < ' ')
+						sb.append(String.format("\\u%04x", (int) c));
+					else
+						sb.append(c);
+				sb.append('"');
+			} else
+				sb.append(o);
+		}
 	}
 }
