@@ -76,8 +76,8 @@ _starter._formtomap_save(_b4xpages._getnativeparent(this),_b4xpages._getpageid(t
 return "";
 }
 public String  _btn_dateien_click() throws Exception{
-// the chooser opens in the folder of the path given: the log folder, with today's log file
-_dateien = _servicemodul._browse_file_multi(__c.File.Combine(_main._setuppage._varlogpfad,_servicemodul._gendateiname()),"db",(Object)(_b4xpages._getnativeparent(this)));
+// the chooser opens in the parent of the path given: the log folder
+_dateien = _servicemodul._browse_file_multi(__c.File.Combine(_main._setuppage._varlogpfad,"."),"db",(Object)(_b4xpages._getnativeparent(this)));
 // the chooser gives an uninitialized list when cancelled
 if (_dateien.IsInitialized()==false) { 
 _dateien.Initialize();};

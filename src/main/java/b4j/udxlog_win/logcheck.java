@@ -728,7 +728,7 @@ if (true) break;
 
 case 116:
 this.state = 117;
-parent._poslogcheck = _d;
+parent._poslogcheck = _d+1;
 anywheresoftware.b4a.keywords.Common.LogImpl("8114557136","Runde b: "+BA.NumberToString(_d),0);
 _varstr = (String[])(_listefehlt.Get(_d));
 // Adds the time to the filter, because a row with an empty call or band cannot be told apart by
@@ -913,7 +913,7 @@ if (true) break;
 
 case 152:
 this.state = 153;
-parent._poslogcheck = _d;
+parent._poslogcheck = _d+1;
 anywheresoftware.b4a.keywords.Common.LogImpl("8114557186","Runde c: "+BA.NumberToString(_d),0);
 _varstr = (String[])(_listetief.Get(_d));
 parent._starter._varfilter = "Datum = '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_varstr[(int) (0)]))+"' AND "+"Zeit = '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_varstr[(int) (1)]))+"' AND "+"Call LIKE '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_varstr[(int) (2)]))+"' AND "+"vomBerg  LIKE '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_varstr[(int) (7)]))+"' AND "+"ZumBerg LIKE '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_varstr[(int) (8)]))+"'";

@@ -186,7 +186,7 @@ _pfad = parent._main._setuppage._varlogpfad+parent._main._systrenner+parent._ser
 break;
  }
 this.state = 2;
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._servicemodul._browse_file(parent._main._setuppage._varlogpfad+parent._main._systrenner+parent._servicemodul._gendateiname(),"db",parent.__c.False,(Object)(parent._main._mainform)));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._servicemodul._browse_file(parent._main._setuppage._varlogpfad+parent._main._systrenner+".","db",parent.__c.False,(Object)(parent._main._mainform)));
 return;
 case 2:
 this.state = 3;

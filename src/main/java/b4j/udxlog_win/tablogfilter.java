@@ -1342,6 +1342,7 @@ _spn_flt_bis._setselectedindex((int) (-1));
  };
 {
 // Every band found is marked as selected, so a freshly opened dialog filters on all bands.
+_btn_band_liste_select.Clear();
 final int step87 = 1;
 final int limit87 = (int) (_btn_band_liste.getSize()-1);
 _i = (int) (0) ;

@@ -244,6 +244,9 @@ class LogTest {
 			assertEquals("DL2BB", apply());
 			assertEquals("40m  (20m, 80m)", App.fx(() -> filter._btn_band.getObject().getText()));
 		}
+		// opened again: the bands of the filtered log, each once
+		click("btn_Filter");
+		assertEquals("40m", App.fx(() -> filter._btn_band.getObject().getText()));
 	}
 
 	@Test
@@ -285,13 +288,13 @@ class LogTest {
 	@Test
 	void logCheckShowsEachFindingAndSumsUp() throws Exception {
 		log(A, A2, "20200101|1100|DL2BB|40m|CW|DM/BW-004|",
-				"20200101|1110|DL2BB|40m|CW|DM/BW-004|", "20200102|0900|DL3CC||CW|DM/BW-005|", "20200102|1000|DL4DD|20m|CW|DM/BW-002|dm/bw-002",
+				"20200101|1110|DL2BB|40m|CW|DM/BW-004|", "20200102|0900|DL3CC||CW|DM/BW-005|", "20200102|0930|DL5EE|20m||DM/BW-005|", "20200102|1000|DL4DD|20m|CW|DM/BW-002|dm/bw-002",
 				O1, O2);
 		String r = checkToday(0);
 		assertTrue(r.startsWith("DL1AA DL1AA;|") && r.endsWith(t("txt_dups_abb")), r);
 		// a check after a stopped one
 		r = checkToday(-1);
-		assertEquals("DL1AA DL1AA;DL2BB DL2BB;DL3CC;DL4DD;DL1AA DL1AA;DL2BB DL2BB;OE1XX OE1XX;", r.substring(0, r.indexOf('|')));
+		assertEquals("DL1AA DL1AA;DL2BB DL2BB;DL3CC;DL5EE;DL4DD;DL1AA DL1AA;DL2BB DL2BB;OE1XX OE1XX;", r.substring(0, r.indexOf('|')));
 		assertTrue(r.contains(t("txt_dups_Suc")) && r.contains(today), r);
 	}
 
