@@ -36,10 +36,7 @@ public class httpjob extends B4AClass.ImplB4AClass {
 
 	/** Posts the text; the request (_getrequest) can still be changed until it is sent, right after the current sub. */
 	public String _poststring(String _link, String _text) throws Exception {
-		request = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest(),
-				HttpRequest.newBuilder(toUri(_link)).POST(HttpRequest.BodyPublishers.ofString(_text)));
-		javafx.application.Platform.runLater(() -> send(request.getObject()));
-		return "";
+		return post(HttpRequest.newBuilder(toUri(_link)).POST(HttpRequest.BodyPublishers.ofString(_text)));
 	}
 
 	/**
@@ -59,8 +56,12 @@ public class httpjob extends B4AClass.ImplB4AClass {
 			b.write("\r\n".getBytes(StandardCharsets.UTF_8));
 		}
 		b.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-		request = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest(),
-				HttpRequest.newBuilder(toUri(_link)).POST(HttpRequest.BodyPublishers.ofByteArray(b.toByteArray())).header("Content-Type", "multipart/form-data; boundary=" + boundary));
+		return post(HttpRequest.newBuilder(toUri(_link)).POST(HttpRequest.BodyPublishers.ofByteArray(b.toByteArray())).header("Content-Type", "multipart/form-data; boundary=" + boundary));
+	}
+
+	/** Keeps the request for _getrequest and sends it once the current sub has returned. */
+	private String post(HttpRequest.Builder builder) {
+		request = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest(), builder);
 		javafx.application.Platform.runLater(() -> send(request.getObject()));
 		return "";
 	}

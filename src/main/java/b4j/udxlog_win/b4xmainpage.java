@@ -108,23 +108,7 @@ _mi.setOnAction(e -> ba.raiseEvent(_mi, "menu_action", _mi.getId()));
 return "";
 }
 public String  _menu_action(String _id) throws Exception{
-if ((_id).equals("mnu_eqsl")) { 
-_eqsl_upload_start();
-return "";
- };
-if ((_id).equals("mnu_log_anzeigen")) { 
-_main._page_logview._log_anzeigen();
-return "";
- };
-if ((_id).equals("mnu_log_pruefen")) { 
-logcheck._logcheck_start();
-return "";
- };
-if ((_id).equals("mnu_export")) { 
-_b4xpages._showpage("Export Page");
-return "";
- };
-switch (BA.switchObjectToInt(_id,"mnu_setup","mnu_news","mnu_ende")) {
+switch (BA.switchObjectToInt(_id,"mnu_setup","mnu_news","mnu_ende","mnu_eqsl","mnu_log_anzeigen","mnu_log_pruefen","mnu_export")) {
 case 0: {
 _b4xpages._showpage("Setup Page");
  break; }
@@ -136,6 +120,18 @@ _servicemodul._shownews(_root);
 case 2: {
 // closing the main page closes the other pages and ends the program
 _b4xpages._closepage(this);
+ break; }
+case 3: {
+_eqsl_upload_start();
+ break; }
+case 4: {
+_main._page_logview._log_anzeigen();
+ break; }
+case 5: {
+logcheck._logcheck_start();
+ break; }
+case 6: {
+_b4xpages._showpage("Export Page");
  break; }
 }
 ;
@@ -162,7 +158,7 @@ eqsl_upload._liste_port.Initialize();
 _sql = new anywheresoftware.b4j.objects.SQL();
 for (int _i = 0; _i < _dateien.getSize(); _i++) {
 _p = BA.ObjectToString(_dateien.Get(_i));
-_sql.InitializeSQLite(__c.File.GetFileParent(_p),new java.io.File(_p).getName(),false);
+_sql.InitializeSQLite(__c.File.GetFileParent(_p),__c.File.GetName(_p),false);
 _rs = _sql.ExecQuery("SELECT Call, Datum, Zeit, Band, Mode, Send, Recive, vomBerg FROM log");
 while (_rs.NextRow()) {
 // Datum is stored as yyyyMMdd, Zeit as HH:mm

@@ -81,7 +81,7 @@ _dateien = _servicemodul._browse_file_multi(__c.File.Combine(_main._setuppage._v
 // the chooser gives an uninitialized list when cancelled
 if (_dateien.IsInitialized()==false) { 
 _dateien.Initialize();};
-_lbl_dateien.setText(String.join(", ",_dateien.getObject().stream().map(f -> new java.io.File(String.valueOf(f)).getName()).toArray(String[]::new)));
+_lbl_dateien.setText(String.join(", ",_dateien.getObject().stream().map(f -> __c.File.GetName(String.valueOf(f))).toArray(String[]::new)));
 return "";
 }
 public String  _btn_ordner_click() throws Exception{
@@ -106,7 +106,7 @@ return "";
 _karte._listedatein.Initialize();
 for (_i = 0; _i < _dateien.getSize(); _i++) {
 String _pfad = String.valueOf(_dateien.Get(_i));
-_karte._listedatein.Put((Object)(_pfad),(Object)(new String[]{__c.File.GetFileParent(_pfad),new java.io.File(_pfad).getName()}));
+_karte._listedatein.Put((Object)(_pfad),(Object)(new String[]{__c.File.GetFileParent(_pfad),__c.File.GetName(_pfad)}));
  }
 _karte._ordner = _ordner;
 _karte._nameadd = _txt_nameadd.getText().trim();

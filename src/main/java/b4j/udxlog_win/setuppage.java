@@ -184,7 +184,7 @@ return "";
  */
 public String  _fill_dateiformat() throws Exception{
 String _p = "";
-_p = new java.io.File(__c.File.GetFileParent(_starter._pfad_service)).getName();
+_p = __c.File.GetName(__c.File.GetFileParent(_starter._pfad_service));
 _p = _p.substring(0,_p.lastIndexOf("_")+1);
 switch (BA.switchObjectToInt(_spinnersavemode._getselectedindex(),0,1,2,3)) {
 case 0: {
@@ -304,42 +304,13 @@ return "";
  * from the summit service; GPX_Service_Fin reports the end.
  */
 public void  _btn_gpx_datei_click() throws Exception{
-ResumableSub_GPX_Datei rsub = new ResumableSub_GPX_Datei(this);
-rsub.resume(ba, null);
-}
-public static class ResumableSub_GPX_Datei extends BA.ResumableSub {
-public ResumableSub_GPX_Datei(setuppage parent) {
-this.parent = parent;
-}
-setuppage parent;
-String _pfad = "";
-@Override
-public void resume(BA ba, Object[] result) throws Exception{
-while (true) {
-switch (state) {
-case -1:
-return;
-case 0:
-state = 1;
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, servicemodul._browse_file(parent._varlogpfad,"gpx",false,(Object)(b4xpages._getnativeparent(parent))));
-return;
-case 1:
-state = -1;
-_pfad = (String) result[0];
-// the chooser gives "" when cancelled
-if ((_pfad).equals("") == false) { 
-parent._gpx_datei_import(_pfad);
- };
-break;
-}
-}
-}
+_datei_waehlen("gpx",false);
 }
 public String  _gpx_datei_import(String _pfad) throws Exception{
 _lbl_status.setText("");
 _gpx_service._dowhat = "Parse";
 _gpx_service._parsfile_pfad = __c.File.GetFileParent(_pfad);
-_gpx_service._parsfile_datei = new java.io.File(_pfad).getName();
+_gpx_service._parsfile_datei = __c.File.GetName(_pfad);
 // the timer shows the count of the waypoints read
 _gpx_service._starttimer();
 _gpx_service._service_start();
@@ -377,21 +348,26 @@ return "";
  * file (CALL:value lines), Export... writes one; the file comes from the chooser.
  */
 public void  _btn_z_info_import_click() throws Exception{
-_z_info_datei(false);
+_datei_waehlen("txt",false);
 }
 public void  _btn_z_info_export_click() throws Exception{
-_z_info_datei(true);
+_datei_waehlen("txt",true);
 }
-public void  _z_info_datei(boolean _save) throws Exception{
-ResumableSub_Z_Info_Datei rsub = new ResumableSub_Z_Info_Datei(this,_save);
+/**
+ * The chooser for a GPX file to import (ext "gpx") or a call-info file to import or export (ext "txt").
+ */
+public void  _datei_waehlen(String _ext,boolean _save) throws Exception{
+ResumableSub_Datei_Waehlen rsub = new ResumableSub_Datei_Waehlen(this,_ext,_save);
 rsub.resume(ba, null);
 }
-public static class ResumableSub_Z_Info_Datei extends BA.ResumableSub {
-public ResumableSub_Z_Info_Datei(setuppage parent,boolean _save) {
+public static class ResumableSub_Datei_Waehlen extends BA.ResumableSub {
+public ResumableSub_Datei_Waehlen(setuppage parent,String _ext,boolean _save) {
 this.parent = parent;
+this._ext = _ext;
 this._save = _save;
 }
 setuppage parent;
+String _ext;
 boolean _save;
 String _pfad = "";
 @Override
@@ -402,14 +378,16 @@ case -1:
 return;
 case 0:
 state = 1;
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, servicemodul._browse_file(parent._varlogpfad,"txt",_save,(Object)(b4xpages._getnativeparent(parent))));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, servicemodul._browse_file(parent._varlogpfad,_ext,_save,(Object)(b4xpages._getnativeparent(parent))));
 return;
 case 1:
 state = -1;
 _pfad = (String) result[0];
 // the chooser gives "" when cancelled
 if ((_pfad).equals("") == false) { 
-if (_save) { 
+if ((_ext).equals("gpx")) { 
+parent._gpx_datei_import(_pfad);
+ }else if (_save) { 
 parent._z_info_export(_pfad);
  }else {
 parent._z_info_import(_pfad);
@@ -425,11 +403,11 @@ break;
  */
 public String  _z_info_import(String _pfad) throws Exception{
 _lbl_status.setText("");
-_service_zusatz_info._import(_spn_z_info_art._getselecteditem(),__c.File.GetFileParent(_pfad),new java.io.File(_pfad).getName());
+_service_zusatz_info._import(_spn_z_info_art._getselecteditem(),__c.File.GetFileParent(_pfad),__c.File.GetName(_pfad));
 return "";
 }
 public String  _z_info_export(String _pfad) throws Exception{
-if (_service_zusatz_info._export(_spn_z_info_art._getselecteditem(),__c.File.GetFileParent(_pfad),new java.io.File(_pfad).getName())) { 
+if (_service_zusatz_info._export(_spn_z_info_art._getselecteditem(),__c.File.GetFileParent(_pfad),__c.File.GetName(_pfad))) { 
 _lbl_status.setText(_main._loc._localizeparams("txt_setup_z_info_export",__c.ArrayToList(new Object[]{(Object)(_pfad)})));
  }else {
 _lbl_status.setText(_main._loc._localize("txt_setup_z_info_export_err"));
