@@ -62,6 +62,7 @@ while (_rs.NextRow()) {
 _c_abfTabColumns.Put((Object)(_rs.GetString2(1)),(Object)("-"));
  }
 ;
+_rs.Close();
 {
 final int step6 = 1;
 final int limit6 = (int) (_cls_map.getSize()-1);
@@ -207,6 +208,9 @@ _args.Add((Object)(BA.ObjectToString(_wherefieldequals.GetValueAt(_i))));
  };
  }
 };
+if (_args.getSize()==0) { 
+anywheresoftware.b4a.keywords.Common.LogImpl("817498128","WhereFieldEquals values empty!",0);
+return "";};
 anywheresoftware.b4a.keywords.Common.LogImpl("817498129","DeleteRecord: "+_sb.ToString(),0);
 _dbsql.ExecNonQuery2(_sb.ToString(),_args);
 return "";
@@ -888,6 +892,7 @@ _sql.TransactionSuccessful();
        catch (Exception e) {
 			ba.setLastException(e);
 anywheresoftware.b4a.keywords.Common.LogImpl("816580654",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ba)),0);
+_sql.Rollback();
  };
 return "";
 }
@@ -1042,8 +1047,11 @@ this.state = -1;
 _nachsql.ExecNonQuery("ATTACH DATABASE '"+anywheresoftware.b4a.keywords.Common.File.Combine(_qphat,_qdatei)+"' AS qDB");
 // numeric band values (kHz) are mapped to band names
 _stmpquery = "INSERT INTO log "+anywheresoftware.b4a.keywords.Common.CRLF+"      (Datum,Zeit,Call,Send,Recive,Band,Mode,vomBerg,zumBerg,Kommentar,Quell_ID,GMA_Upload,QSL_SND,QSL_SND_Date,QSL_RCV,BandCng, Quelle)"+anywheresoftware.b4a.keywords.Common.CRLF+"SELECT Datum,Zeit,Call,Send,Recive,Band,Mode,vomBerg,zumBerg,Kommentar,ID,GMA_Upload,QSL_SND,QSL_SND_Date,QSL_RCV,"+anywheresoftware.b4a.keywords.Common.CRLF+"CASE"+anywheresoftware.b4a.keywords.Common.CRLF+"\tWHEN Band LIKE '%m' then Band"+anywheresoftware.b4a.keywords.Common.CRLF+"\tWHEN CAST(Band as INT) >=1800 AND CAST(Band as INT) <=2000  THEN '160m'"+anywheresoftware.b4a.keywords.Common.CRLF+"\tWHEN CAST(Band as INT) >=3500 AND CAST(Band as INT) <=3800  THEN '80m'"+anywheresoftware.b4a.keywords.Common.CRLF+"\tWHEN CAST(Band as INT) >=5351 AND CAST(Band as INT) <=5366  THEN '60m'"+anywheresoftware.b4a.keywords.Common.CRLF+"\tWHEN CAST(Band as INT) >=7000 AND CAST(Band as INT) <=7200  THEN '40m'"+anywheresoftware.b4a.keywords.Common.CRLF+"\tWHEN CAST(Band as INT) >=10100 AND CAST(Band as INT) <=10150  THEN '30m'"+anywheresoftware.b4a.keywords.Common.CRLF+"\tWHEN CAST(Band as INT) >=14000 AND CAST(Band as INT) <=14350  THEN '20m'"+anywheresoftware.b4a.keywords.Common.CRLF+"\tWHEN CAST(Band as INT) >=18068 AND CAST(Band as INT) <=18168  THEN '17m'"+anywheresoftware.b4a.keywords.Common.CRLF+"\tWHEN CAST(Band as INT) >=21000 AND CAST(Band as INT) <=21450  THEN '15m'"+anywheresoftware.b4a.keywords.Common.CRLF+"\tWHEN CAST(Band as INT) >=24890 AND CAST(Band as INT) <=24990 THEN '12m'"+anywheresoftware.b4a.keywords.Common.CRLF+"\tWHEN CAST(Band as INT) >=28000 AND CAST(Band as INT) <=29700  THEN '10m'"+anywheresoftware.b4a.keywords.Common.CRLF+"\tWHEN CAST(Band as INT) >=50000 AND CAST(Band as INT) <=51000  THEN '6m'"+anywheresoftware.b4a.keywords.Common.CRLF+"\tWHEN CAST(Band as INT) >=70150 AND CAST(Band as INT) <=72800  THEN '4m'"+anywheresoftware.b4a.keywords.Common.CRLF+"\tWHEN CAST(Band as INT) >=144000 AND CAST(Band as INT) <=146000  THEN '2m'"+anywheresoftware.b4a.keywords.Common.CRLF+"\tWHEN CAST(Band as INT) >=430000 AND CAST(Band as INT) <=440000  THEN '70cm'"+anywheresoftware.b4a.keywords.Common.CRLF+"\tWHEN CAST(Band as INT) >=1240000 AND CAST(Band as INT) <=1300000  THEN '23cm'"+anywheresoftware.b4a.keywords.Common.CRLF+"\tWHEN CAST(Band as INT) >=2320000 AND CAST(Band as INT) <=2450000  THEN '13cm'"+anywheresoftware.b4a.keywords.Common.CRLF+"\tWHEN CAST(Band as INT) >=3400000 AND CAST(Band as INT) <=3475000  THEN '9cm'"+anywheresoftware.b4a.keywords.Common.CRLF+"ELSE"+anywheresoftware.b4a.keywords.Common.CRLF+"\tBand"+anywheresoftware.b4a.keywords.Common.CRLF+"END BandChange,"+anywheresoftware.b4a.keywords.Common.CRLF+"'"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_quelle)+"'"+anywheresoftware.b4a.keywords.Common.CRLF+"FROM qDB.log WHERE "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_squery.replace("SELECT * FROM log WHERE",""))+"";
+try {
 _nachsql.ExecNonQuery(_stmpquery);
+ } finally {
 _nachsql.ExecNonQuery("DETACH DATABASE 'qDB'");
+ };
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (200));
 this.state = 1;
 return;

@@ -167,7 +167,7 @@ if ((_a).equals("") == false) {
 _ret = _catch_dxcc(_a);};
 if (((_ret).equals("")) && ((_c).equals("") == false)) { 
 _ret = _catch_dxcc(_c);};
-if (((_ret).equals(""))) { 
+if (((_ret).equals("")) && ((_b).equals("") == false)) { 
 _ret = _catch_dxcc(_b);};
 return _ret;
 }

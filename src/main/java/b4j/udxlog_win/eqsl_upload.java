@@ -216,9 +216,7 @@ _suc = anywheresoftware.b4a.keywords.Common.True;
 try {
 // the eQSL answer reports its results line by line in the HTML body
 _tlist = anywheresoftware.b4a.keywords.Common.ArrayToList(anywheresoftware.b4a.keywords.Common.Regex.Split2("BODY>",(int)(2),_strhtml));
-// The limit 2 also applies here, so _tzeilen holds at most two entries: the text before the first
-// "br>" and everything after it. A line check therefore matches anywhere in the rest of the body,
-// and each entry adds to _dupcounter at most once.
+// The 2 is the case-insensitive flag, so _tzeilen holds one entry per "br>" line.
 _tzeilen = anywheresoftware.b4a.keywords.Common.ArrayToList(anywheresoftware.b4a.keywords.Common.Regex.Split2("br>",(int)(2),BA.ObjectToString(_tlist.Get((int)(1)))));
 {
 final int step9 = 1;
@@ -608,6 +606,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("8107085854",_h_eqsl._errormessage,
 case 6:
 this.state = -1;
 ;
+_h_eqsl._release();
 anywheresoftware.b4a.keywords.Common.LogImpl("8107085857","Upload File Fin: "+BA.ObjectToString(_sucret),0);
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,b4j.udxlog_win.eqsl_upload.getObject(),"UploadFile_Fin",(Object)(_sucret));
 if (true) break;

@@ -166,8 +166,8 @@ if (true) break;
 
 case 7:
 this.state = 61;
-// If the database did not open, all queries are skipped and the empty lists lead to the final code
-// 0.
+// If the database did not open, all queries are skipped and the error flag leads to the final code
+// 1.
 if (_varerr==anywheresoftware.b4a.keywords.Common.False) { 
 this.state = 9;
 }if (true) break;
@@ -229,8 +229,8 @@ case 22:
 this.state = 25;
 this.catchState = 24;
 anywheresoftware.b4a.keywords.Common.LogImpl("8114556972","Fülle Liste Tiefenprüfung ",0);
-// Rows whose "from" and "to" reference are equal, ignoring case, go into the depth check.
-_listetief.Initialize2(parent._dbutils._executememorytable(parent._sql_check,"Select Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar "+" FROM Log WHERE LOWER(vomBerg) = LOWER(zumBerg)",(String[])(anywheresoftware.b4a.keywords.Common.Null),(int)(0)));
+// Rows whose "from" and "to" reference are equal and not empty, ignoring case, go into the depth check.
+_listetief.Initialize2(parent._dbutils._executememorytable(parent._sql_check,"Select Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar "+" FROM Log WHERE vomBerg <> '' AND LOWER(vomBerg) = LOWER(zumBerg)",(String[])(anywheresoftware.b4a.keywords.Common.Null),(int)(0)));
 if (true) break;
 
 case 24:
@@ -563,7 +563,7 @@ case 83:
 this.state = 84;
 anywheresoftware.b4a.keywords.Common.LogImpl("8114557098","GenTable Sucess: "+BA.ObjectToString(_tbl_res),0);
 // Waits until the log view raises dups_weiter; a false result means the user cancelled, which ends
-// this loop with code 3.
+// the check with code 3.
 anywheresoftware.b4a.keywords.Common.WaitFor("dups_weiter", ba, this, null);
 this.state = 232;
 return;
@@ -582,9 +582,10 @@ this.state = 86;
 case 86:
 this.state = 87;
 // Code 3 means cancelled; runLogCheck reads it and stops the run over all files.
+parent._sql_check.Close();
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(int) (3));
-// leave the loop
-this.state = 92;
+// end the check
+this.state = -1;
 if (true) break;
 
 case 87:
@@ -593,9 +594,10 @@ if (true) break;
 
 case 89:
 this.state = 90;
-// A failed table only reports code 1 and the loop keeps going, so CheckLog_Fin may be raised more
-// than once for one file.
+// A failed table ends the check with code 1, so CheckLog_Fin is raised once for one file.
+parent._sql_check.Close();
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(int) (1));
+this.state = -1;
 if (true) break;
 
 case 90:
@@ -635,7 +637,9 @@ this.state = 99;
 
 case 99:
 this.state = 100;
+parent._sql_check.Close();
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(int) (1));
+this.state = -1;
 if (true) break;
 
 case 100:
@@ -784,9 +788,10 @@ this.state = 125;
 
 case 125:
 this.state = 126;
+parent._sql_check.Close();
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(int) (3));
-// leave the loop
-this.state = 131;
+// end the check
+this.state = -1;
 if (true) break;
 
 case 126:
@@ -795,7 +800,9 @@ if (true) break;
 
 case 128:
 this.state = 129;
+parent._sql_check.Close();
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(int) (1));
+this.state = -1;
 if (true) break;
 
 case 129:
@@ -965,9 +972,10 @@ this.state = 161;
 
 case 161:
 this.state = 162;
+parent._sql_check.Close();
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(int) (3));
-// leave the loop
-this.state = 167;
+// end the check
+this.state = -1;
 if (true) break;
 
 case 162:
@@ -976,7 +984,9 @@ if (true) break;
 
 case 164:
 this.state = 165;
+parent._sql_check.Close();
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(int) (1));
+this.state = -1;
 if (true) break;
 
 case 165:
@@ -1198,9 +1208,10 @@ this.state = 205;
 
 case 205:
 this.state = 206;
+parent._sql_check.Close();
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(int) (3));
-// leave the loop
-this.state = 211;
+// end the check
+this.state = -1;
 if (true) break;
 
 case 206:
@@ -1209,7 +1220,9 @@ if (true) break;
 
 case 208:
 this.state = 209;
+parent._sql_check.Close();
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(int) (1));
+this.state = -1;
 if (true) break;
 
 case 209:
@@ -1253,7 +1266,7 @@ if (true) break;
 
 case 219:
 this.state = 220;
-// The short sleep lets the queued CheckLog_Fin calls go out before the database closes.
+// A short sleep before the database closes.
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int)(100));
 this.state = 253;
 return;
@@ -1274,8 +1287,7 @@ this.state = 222;
 this.state = 224;
 }if (true) break;
 
-// This final code may come after codes 1 or 3 already sent above; runLogCheck resumes on the first
-// one it receives.
+// A code 1 or 3 sent above ends the check, so this final code is the only one.
 case 222:
 this.state = 225;
 anywheresoftware.b4a.keywords.Common.LogImpl("8114557280","Call CheckLogFin 4",0);

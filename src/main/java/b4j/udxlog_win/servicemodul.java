@@ -2949,6 +2949,8 @@ public class servicemodul {
 			if (__c.File.Exists(__c.File.DirData("UDXLog_Win"), "Service") == false) {
 				__c.File.MakeDir(__c.File.DirData("UDXLog_Win"), "Service");
 			}
+			// the shared connection of the last call is closed, and with it a cursor left open
+			_sql.Close();
 			if (__c.File.Exists(_fold, "UD_UDX.db") == false) {
 				__c.LogImpl("811993105", "SetUpFile wird angelegt", 0);
 				_sql.InitializeSQLite(_fold, "UD_UDX.db", true);
@@ -3437,6 +3439,7 @@ public class servicemodul {
 						case 52:
 							state = -1;
 							catchState = 0;
+							_sql_n.Close();
 							break;
 						case 53:
 							state = 39;
@@ -3864,6 +3867,7 @@ public class servicemodul {
 		if (__c.File.Exists(__c.File.DirData("UDXLog_Win"), "Service") == false) {
 			__c.File.MakeDir(__c.File.DirData("UDXLog_Win"), "Service");
 		}
+		_sql.Close();
 		if (__c.File.Exists(_fold, "UD_UDX.db") == false) {
 			__c.LogImpl("812058641", "SetUpFile wird angelegt", 0);
 			_sql.InitializeSQLite(_fold, "UD_UDX.db", true);

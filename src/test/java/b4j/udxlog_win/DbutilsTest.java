@@ -136,6 +136,7 @@ class DbutilsTest {
 		dbutils._deleterecordneu(sql, "log", map("Datum", "", "Call", "OE5XYZ"));
 		dbutils._deleterecord(sql, "log", map("Call", "G4ABC", "Mode", "SSB"));
 		dbutils._deleterecord(sql, "log", map());
+		dbutils._deleterecordneu(sql, "log", map("Call", ""));
 		assertEquals("DL1ABC,G4ABC", sql.ExecQuerySingleResult("SELECT group_concat(Call) FROM log"));
 
 		List same = new List();
@@ -145,6 +146,13 @@ class DbutilsTest {
 		same.Add(m.getObject());
 		dbutils._insertmaps(sql, "log", same);
 		assertEquals("2", sql.ExecQuerySingleResult("SELECT COUNT(*) FROM log"), "the same map twice is refused");
+		List bad = new List();
+		bad.Initialize();
+		bad.Add(map("Call", "X2X").getObject());
+		bad.Add(map("Nix", "X3X").getObject());
+		dbutils._insertmaps(sql, "log", bad);
+		dbutils._insertmaps(sql, "log", Common.ArrayToList(new Object[] { map("Call", "X4X").getObject() }));
+		assertEquals("DL1ABC,G4ABC,X4X", sql.ExecQuerySingleResult("SELECT group_concat(Call) FROM log"), "a failed batch is rolled back whole");
 		sql.Close();
 	}
 

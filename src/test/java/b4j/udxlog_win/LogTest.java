@@ -292,6 +292,11 @@ class LogTest {
 				O1, O2);
 		String r = checkToday(0);
 		assertTrue(r.startsWith("DL1AA DL1AA;|") && r.endsWith(t("txt_dups_abb")), r);
+		// a stop ends the check: no later finding is shown (a stop in the duplicates, in the empty fields)
+		assertEquals("", shown());
+		r = checkToday(2);
+		assertTrue(r.startsWith("DL1AA DL1AA;DL2BB DL2BB;DL3CC;|") && r.endsWith(t("txt_dups_abb")), r);
+		assertEquals("", shown());
 		// a check after a stopped one
 		r = checkToday(-1);
 		assertEquals("DL1AA DL1AA;DL2BB DL2BB;DL3CC;DL5EE;DL4DD;DL1AA DL1AA;DL2BB DL2BB;OE1XX OE1XX;", r.substring(0, r.indexOf('|')));
@@ -300,7 +305,8 @@ class LogTest {
 
 	@Test
 	void logCheckOfCleanSpellingOnlyOrBrokenLogOrNone() throws Exception {
-		log(A);
+		// a QSO without references is no own = target finding
+		log(A, "20200101|1200|DL9ZZ|20m|SSB||");
 		run(() -> view._alterphat = "");
 		String r = checkToday(-1);
 		assertTrue(r.startsWith("|" + t("txt_dups_noErr")), r);

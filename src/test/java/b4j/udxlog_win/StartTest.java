@@ -112,7 +112,7 @@ class StartTest {
 
 	@Test
 	void typedCallShowsItsDxccPrefix() throws Exception {
-		for (String[] c : new String[][] { { "EA8/DL1ABC/P", "EA8" }, { "dl1abc", "DL" }, { "EA1XYZ", "EA8" }, { "QQ0QQ", "?" }, { "W1ABC/4", "K" } }) {
+		for (String[] c : new String[][] { { "EA8/DL1ABC/P", "EA8" }, { "dl1abc", "DL" }, { "EA1XYZ", "EA8" }, { "QQ0QQ", "?" }, { "W1ABC/4", "K" }, { "//", "?" } }) {
 			App.fx(() -> {
 				b4xpages._mainpage()._txt_call.setText(c[0]);
 				return null;

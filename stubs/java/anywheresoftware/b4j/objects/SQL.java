@@ -121,6 +121,12 @@ public class SQL extends AbsObjectWrapper<Connection> {
 		getObject().setAutoCommit(true);
 	}
 
+	/** Ends the transaction and drops its changes. */
+	public void Rollback() throws SQLException {
+		getObject().rollback();
+		getObject().setAutoCommit(true);
+	}
+
 	public void Close() throws SQLException {
 		if (getObjectOrNull() != null) {
 			getObject().close();
