@@ -364,10 +364,11 @@ public class get_gma_refs {
                                 continue;
                             case 12:
                                 state = 13;
-                                // Both counters restart for every run because the progress value
-                                // below is computed from them.
+                                // The counters and the last progress value restart for every run
+                                // because the progress value below is computed from them.
                                 _gpx_count = 0L;
                                 _gpx_count_tmp = 0L;
+                                _gpx_procount = (byte) 0;
                                 Common.LogImpl("8110755861",
                                         "Sub COTA, Rufe php auf:\nhttps://summits.example/api/Get_COTA_LH.php?Tabelle=tv_cota&dxcc="
                                         + Common.SmartStringFormatter("", _dxcc) + "", 0);
@@ -840,6 +841,7 @@ public class get_gma_refs {
                                 state = 13;
                                 _gpx_count = 0L;
                                 _gpx_count_tmp = 0L;
+                                _gpx_procount = (byte) 0;
                                 Common.LogImpl("8110624792",
                                         "Sub GetDatenDB, Rufe Get_Sumits.php auf:\nhttps://summits.example/api/Get_Sumits.php?Ref="
                                         + Common.SmartStringFormatter("", _referenz) + "", 0);
@@ -1086,11 +1088,12 @@ public class get_gma_refs {
                             case 85:
                                 state = 86;
                                 _name = _sb.ToString();
-                                // Reuse the id of an existing row containing this reference so the row is replaced
-                                _query_gpx = "INSERT OR REPLACE INTO Berge (id, Berg, Lat, Lon, Cmt, Loc, Ele) VALUES ((SELECT id FROM Berge WHERE UPPER(Berg) LIKE ?),?,?,?,?,?,?)";
+                                // Reuse the id of an existing row containing this reference as one of its " ;"-joined
+                                // entries so the row is replaced (not a row of a longer reference it begins)
+                                _query_gpx = "INSERT OR REPLACE INTO Berge (id, Berg, Lat, Lon, Cmt, Loc, Ele) VALUES ((SELECT id FROM Berge WHERE ' ;' || UPPER(Berg) || ' ;' LIKE ?),?,?,?,?,?,?)";
                                 Common.LogImpl("8110624941", "GetDatenDB Query: " + _query_gpx, 0);
                                 _sql_g_in.ExecNonQuery2(_query_gpx,
-                                        Common.ArrayToList(new Object[]{"%" + _ref.toUpperCase() + "%", _name, _latitude,
+                                        Common.ArrayToList(new Object[]{"% ;" + _ref.toUpperCase() + " ;%", _name, _latitude,
                                         _longitude, _ref_name, _locator, _height}));
                                 Common.Sleep(ba, this, 0);
                                 state = 112;
@@ -1162,6 +1165,7 @@ public class get_gma_refs {
                                 return;
                             case 102:
                                 state = 103;
+                                _getrefsinfo._release();
                                 Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", false,
                                         _tmperr);
                                 continue;
@@ -1171,6 +1175,7 @@ public class get_gma_refs {
                             case 105:
                                 state = 106;
                                 Common.LogImpl("8110624986", "mist, Fehler", 0);
+                                _getrefsinfo._release();
                                 Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", false,
                                         _tmperr);
                                 continue;
@@ -1224,6 +1229,7 @@ public class get_gma_refs {
                                 state = 103;
                                 _sql_g_in.Close();
                                 _gpx_prog_txt = "-";
+                                _getrefsinfo._release();
                                 Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", true, "");
                                 continue;
                             default:
@@ -1592,6 +1598,7 @@ public class get_gma_refs {
                                 state = 13;
                                 _gpx_count = 0L;
                                 _gpx_count_tmp = 0L;
+                                _gpx_procount = (byte) 0;
                                 Common.LogImpl("8110690326",
                                         "Sub LH_Update, Rufe php auf:\nhttps://summits.example/api/Get_COTA_LH.php?Tabelle=lh&dxcc="
                                         + Common.SmartStringFormatter("", _dxcc) + "", 0);
@@ -1970,6 +1977,7 @@ public class get_gma_refs {
                                 state = 13;
                                 _gpx_count = 0L;
                                 _gpx_count_tmp = 0L;
+                                _gpx_procount = (byte) 0;
                                 // dxcc may carry a region after the separator
                                 _tmpstr = Regex.Split(starter._liste_gma_ar_trenner, _dxcc);
                                 Common.LogImpl("8110821400", BA.NumberToString(_tmpstr.length), 0);
@@ -2251,6 +2259,7 @@ public class get_gma_refs {
                                 return;
                             case 84:
                                 state = 85;
+                                _getrefsinfo._release();
                                 Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", false,
                                         _tmperr);
                                 continue;
@@ -2259,6 +2268,7 @@ public class get_gma_refs {
                                 continue;
                             case 87:
                                 state = 88;
+                                _getrefsinfo._release();
                                 Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", false,
                                         _tmperr);
                                 continue;
@@ -2296,6 +2306,7 @@ public class get_gma_refs {
                                 state = 85;
                                 _sql_g_in.Close();
                                 _gpx_prog_txt = "-";
+                                _getrefsinfo._release();
                                 Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", true, "");
                                 continue;
                             default:
@@ -2772,10 +2783,11 @@ public class get_gma_refs {
                                 continue;
                             case 64:
                                 state = 75;
-                                // Reuse the id of an existing row containing this reference so the row is replaced
-                                _query_gpx = "INSERT OR REPLACE INTO Berge (id, Berg, Lat, Lon, Cmt, Loc, Ele) VALUES ((SELECT id FROM Berge WHERE UPPER(Berg) LIKE ?),?,?,?,?,?,?)";
+                                // Reuse the id of an existing row containing this reference as one of its " ;"-joined
+                                // entries so the row is replaced (not a row of a longer reference it begins)
+                                _query_gpx = "INSERT OR REPLACE INTO Berge (id, Berg, Lat, Lon, Cmt, Loc, Ele) VALUES ((SELECT id FROM Berge WHERE ' ;' || UPPER(Berg) || ' ;' LIKE ?),?,?,?,?,?,?)";
                                 _sql_g_in.ExecNonQuery2(_query_gpx,
-                                        Common.ArrayToList(new Object[]{"%" + _ref.toUpperCase() + "%", _sb_1.ToString(),
+                                        Common.ArrayToList(new Object[]{"% ;" + _ref.toUpperCase() + " ;%", _sb_1.ToString(),
                                         _lat, _lon, _ref_name, _locator, _ele}));
                                 // A 100 ms pause follows every insert, so long lists take at least
                                 // 0.1 s per entry.

@@ -272,13 +272,18 @@ public class gpx_service {
                             _cmt = "";
                             _ele = "";
                             _gpx = new Map();
-                            // Expects the document root to be "gpx" holding a "wpt" list; another
-                            // document, or a file with a single waypoint or none, gives no list
-                            // here, and the failing cast or size call is reported through state 17.
+                            // Expects the document root to be "gpx"; another document gives no map
+                            // here, and the failing call is reported through state 17. Several
+                            // waypoints come as a list, a single one as its map, none as no entry.
                             this.catchState = 17;
                             _gpx = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _parseddata.Get("gpx"));
                             _wpt = new List();
-                            _wpt = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) _gpx.Get("wpt"));
+                            _wpt.Initialize();
+                            if (_gpx.Get("wpt") instanceof java.util.List) {
+                                _wpt = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) _gpx.Get("wpt"));
+                            } else if (_gpx.Get("wpt") != null) {
+                                _wpt.Add(_gpx.Get("wpt"));
+                            }
                             break;
 
                         case 21:
@@ -463,7 +468,7 @@ public class gpx_service {
                             this.state = 58;
                             this.catchState = 57;
                             // A failed write is caught in state 57 and only logged, so the run
-                            // still finishes as a success.
+                            // still finishes as the batch did.
                             File.WriteMap(starter._liste_gma_pos, "gma_locator.txt", starter._liste_gma);
                             break;
 
@@ -509,8 +514,8 @@ public class gpx_service {
 
                         case 64:
                             this.state = 53;
-                            // The flag is only logged; the locator file is written and the finish
-                            // callback reports true whether the batch succeeded or not.
+                            // The locator file is written whether the batch succeeded or not; the
+                            // finish callback reports the flag.
                             _success = (Boolean) result[0];
                             Common.LogImpl("8112001137", "NonQuery: " + BA.ObjectToString(Boolean.valueOf(_success)), 0);
                             break;
@@ -525,7 +530,7 @@ public class gpx_service {
                             _varmessende = DateTime.getNow();
                             Common.LogImpl("8112001155", "EndTime_2: " + BA.NumberToString(_varmessende), 0);
                             Common.LogImpl("8112001156", "DiffTime_2: " + BA.NumberToString(_varmesstimediff), 0);
-                            Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", true, "");
+                            Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", _success, "");
                             break;
 
                         default:
@@ -620,7 +625,7 @@ public class gpx_service {
                         Common.LogImpl("8111869953", "GPX Service StartDL", 0);
                         Common.LogImpl("8111869954", _gpx_target, 0);
                         _gpx_prog_txt = "Download File";
-                        Common.CallSubDelayed(ba, gpx_service.getObject(), gpx_service._starttimer());
+                        Common.CallSubDelayed(ba, gpx_service.getObject(), "StartTimer");
                         servicemodul._progdiagalt_change("Download File", main._setuppage._root);
                         _h_dl_gpx = new httpjob();
                         _h_dl_gpx._initialize(ba, "", gpx_service.getObject());
@@ -667,6 +672,7 @@ public class gpx_service {
                         _out = File.OpenOutput(File.getDirTemp(), "DownloadGPXFile.gpx", false);
                         File.Copy2(_instr.getObject(), _out.getObject());
                         _out.Close();
+                        _h_dl_gpx._release();
                         // Sleep(0) lets pending events run before parsing starts.
                         Common.Sleep(ba, this, 0);
                         this.state = 12;

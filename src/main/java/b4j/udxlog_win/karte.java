@@ -1024,8 +1024,8 @@ _tw.Close();
 Common.LogImpl("8112132336","-------------------------------------------------",0);
  //BA.debugLineNum = 262;BA.debugLine="expfiles.Add(\"Summits_Activated_\"&nameadd&\".htm\"";
 parent._expfiles.Add((Object)("Summits_Activated_"+BA.ObjectToString(parent._nameadd)+".htm"));
- //BA.debugLineNum = 263;BA.debugLine="sumexport.Put(\"Wrk\",berge_akt)";
-parent._sumexport.Put((Object)("Wrk"),(Object)(parent._berge_akt));
+ //BA.debugLineNum = 263;BA.debugLine="sumexport.Put(\"Akt\",berge_akt)";
+parent._sumexport.Put((Object)("Akt"),(Object)(parent._berge_akt));
  if (true) break;
 
 case 57:

@@ -98,9 +98,9 @@ _der3 = (double) (0);
 _der4 = (double) (0);
 // Grosskreis-Winkel zwischen den beiden Punkten
 _arg0 = anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_v.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_z.Get((Object)("lat"))))+anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_v.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_z.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_v.Get((Object)("lon")))-BA.ObjectToNumber(_z.Get((Object)("lon"))));
-// ACos returns NaN when rounding pushes the argument just above 1, which happens for two identical
-// points.
-_gammarad = anywheresoftware.b4a.keywords.Common.ACos(_arg0);
+// The argument is held at 1, as rounding pushes it just above 1 for two identical points and ACos
+// would return NaN.
+_gammarad = anywheresoftware.b4a.keywords.Common.ACos(anywheresoftware.b4a.keywords.Common.Min(1,_arg0));
 _kmfert = _erdradius*_gammarad;
 _res.Put((Object)("E"),(Object)(anywheresoftware.b4a.keywords.Common.NumberFormat(_kmfert,(int) (1),(int) (1))));
 // Richtung: Ziel oestlich oder westlich
@@ -108,13 +108,13 @@ _der1 = anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_z.Get((Obje
 // The sign of sin(delta lon) picks the half-plane, so the bearing is either acos(x) or 2*pi -
 // acos(x), giving 0..360 degrees.
 if (_der1>=0) { 
-// Divides by sin(gamma); for coinciding points this is zero and the bearing becomes NaN or
-// infinite.
+// Divides by sin(gamma); for coinciding points this is zero, so their bearing is taken as 0, and
+// rounding just beyond -1 or 1 is held in range.
 _der1 = ((anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_z.Get((Object)("lat"))))-(anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_v.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.Cos(_gammarad)))/(anywheresoftware.b4a.keywords.Common.Sin(_gammarad)*anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_v.Get((Object)("lat"))))));
-_der2 = anywheresoftware.b4a.keywords.Common.ACos(_der1);
+_der2 = (_gammarad==0 ? 0 : anywheresoftware.b4a.keywords.Common.ACos(anywheresoftware.b4a.keywords.Common.Max(-1,anywheresoftware.b4a.keywords.Common.Min(1,_der1))));
  }else {
 _der1 = ((anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_z.Get((Object)("lat"))))-(anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_v.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.Cos(_gammarad)))/(anywheresoftware.b4a.keywords.Common.Sin(_gammarad)*anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_v.Get((Object)("lat"))))));
-_der2 = ((2*Math.PI)-anywheresoftware.b4a.keywords.Common.ACos(_der1));
+_der2 = ((2*Math.PI)-anywheresoftware.b4a.keywords.Common.ACos(anywheresoftware.b4a.keywords.Common.Max(-1,anywheresoftware.b4a.keywords.Common.Min(1,_der1))));
  };
 _der3 = (_der2*(180/Math.PI));
 // Multiplying by 10 and dividing by 10 does not round; rounding happens only in NumberFormat
@@ -317,6 +317,7 @@ break;
  };
  };
  }
+_sql.Close();
  };
 if (_m.GetDefault((Object)("loc"),(Object)("")).equals((Object)(""))) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("8113311791","mp loc leer",0);
@@ -329,10 +330,10 @@ break;
  };
  }
 for (_i = 0; _i <= _suche.length-1; _i++) {
-// GMA lookups use each untrimmed part, unlike the database search, which trims.
-if (_starter._liste_gma.ContainsKey((Object)(_suche[_i]))) { 
+// GMA lookups use each trimmed part, as the database search does.
+if (_starter._liste_gma.ContainsKey((Object)(_suche[_i].trim()))) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("8113311807","Locator aus GMA Liste, Lat/Lon Berechnet",0);
-_locator = BA.ObjectToString(_starter._liste_gma.Get((Object)(_suche[_i])));
+_locator = BA.ObjectToString(_starter._liste_gma.Get((Object)(_suche[_i].trim())));
 _mp = _loc2latlon(_locator);
 _m.Put((Object)("loc"),(Object)(_locator));
 _m.Put((Object)("lat"),_mp.Get((Object)("b")));

@@ -706,10 +706,10 @@ __c.LogImpl("885000194",BA.ObjectToString(_m),0);
 _earthradius = 6378.137;
 // Spherical law of cosines. The angle is in radians, so radius times angle gives km. Two points on
 // the equator 1 degree of longitude apart give 0.01745 rad, about 111.3 km.
-_angle = __c.ACos(__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))*__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatZum"))))+__c.CosD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))*__c.CosD(BA.ObjectToNumber(_m.Get((Object)("LatZum"))))*__c.CosD(BA.ObjectToNumber(_m.Get((Object)("LonVon")))-BA.ObjectToNumber(_m.Get((Object)("LonZum")))));
+_angle = __c.ACos(__c.Min(1,__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))*__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatZum"))))+__c.CosD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))*__c.CosD(BA.ObjectToNumber(_m.Get((Object)("LatZum"))))*__c.CosD(BA.ObjectToNumber(_m.Get((Object)("LonVon")))-BA.ObjectToNumber(_m.Get((Object)("LonZum"))))));
 _dist = _earthradius*_angle;
 // bearing from start to target
-if (__c.Sin(BA.ObjectToNumber(_m.Get((Object)("LonZum")))-BA.ObjectToNumber(_m.Get((Object)("LonVon"))))>=0) { 
+if (__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LonZum")))-BA.ObjectToNumber(_m.Get((Object)("LonVon"))))>=0) { 
 _bearingrad = __c.ACos((__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatZum"))))-__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))*__c.Cos(_angle))/(__c.Sin(_angle)*__c.CosD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))));
  }else {
 _bearingrad = 2*3.141592653589793-__c.ACos((__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatZum"))))-__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))*__c.Cos(_angle))/(__c.Sin(_angle)*__c.CosD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))));
@@ -752,6 +752,7 @@ _timestampoverview2 = new anywheresoftware.b4a.objects.collections.Map();
 // Matches the target name anywhere in Berg. Only the map returned by _executemap is used, so with
 // several matches just that one row applies.
 _timestampoverview2 = _dbutils._executemap(_sql,"SELECT * FROM StatistikZum WHERE Berg LIKE ?",new String[] {"%"+BA.ObjectToString(_m.GetDefault((Object)("NameZum"),(Object)("Ziel")))+"%"});
+_sql.Close();
 __c.LogImpl("885000272",BA.ObjectToString(_timestampoverview2),0);
 _query = new anywheresoftware.b4a.objects.collections.Map();
 _query = _timestampoverview2;
@@ -826,6 +827,8 @@ _fname = _stringbuilder.ToString();
        catch (Exception e) {
 			ba.setLastException(e);
 __c.LogImpl("885000325",BA.ObjectToString(__c.LastException(ba)),0);
+if (_sql != null && _sql.IsInitialized()) { 
+_sql.Close();};
  };
 _lplines = new anywheresoftware.b4a.objects.collections.List();
 _lplines.Initialize();

@@ -813,8 +813,8 @@ case 41:
 //if
 this.state = 50;
 // Angles below 180 keep the API order. From 180 up, the list is copied back to front so the chart
-// always reads in a fixed direction. The axis-name switch further down tests >180, so exactly 180
-// reverses the data but keeps the labels of the below-180 case.
+// always reads in a fixed direction. The axis-name switch further down tests >=180 as well, so the
+// labels follow the data.
 if (parent._winkel<180) { 
 this.state = 43;
 }else {
@@ -975,9 +975,9 @@ if (true) break;
 case 61:
 //if
 this.state = 66;
-// The test here is strictly greater than 180, unlike the <180 tests above. At exactly 180 the data
-// is reversed while the labels stay as for small angles.
-if (parent._winkel>180) { 
+// The labels follow the <180 tests above: from exactly 180 on the data is reversed, and so are the
+// labels.
+if (parent._winkel>=180) { 
 this.state = 63;
 }else {
 this.state = 65;

@@ -96,6 +96,18 @@ class GpxExportTest {
 		assertTrue(setupJob(() -> main._setuppage._gpx_datei_import(kml.toString())).startsWith(main._loc._localize("txt_setup_job_err") + " "));
 	}
 
+	/** A GPX file with one waypoint (no list) or none is imported. */
+	@Test
+	void gpxWithOneWaypointOrNoneIsImported() throws Exception {
+		Path one = Files.writeString(App.home.resolve("eins.gpx"),
+				"<?xml version=\"1.0\"?><gpx version=\"1.1\"><wpt lat=\"50.7\" lon=\"10.8\"><ele>900</ele><name>DM/TH-099</name><cmt>Test</cmt></wpt></gpx>");
+		assertEquals(ok, setupJob(() -> main._setuppage._gpx_datei_import(one.toString())));
+		assertEquals(Arrays.asList("DM/TH-099|50.7|10.8|Test|JO50JQ|900"), ReferenceDataTest.rows("DM/TH-099"));
+		Path none = Files.writeString(App.home.resolve("leer.gpx"), "<?xml version=\"1.0\"?><gpx version=\"1.1\"><trk/></gpx>");
+		assertEquals(ok, setupJob(() -> main._setuppage._gpx_datei_import(none.toString())));
+		assertEquals(0, gpx_service._gpx_count);
+	}
+
 	@Test
 	void gpxDownloadStoresWaypointsAndReportsFailureAfterOneRetry() throws Exception {
 		sql(App.service().resolve("BergePos.db"), "CREATE TABLE IF NOT EXISTS Berge (id INTEGER PRIMARY KEY, Berg TEXT, Lat TEXT, Lon TEXT, Cmt TEXT, Loc Text, Ele Text)",
@@ -124,6 +136,10 @@ class GpxExportTest {
 	void summitsOfAssociationLandInBergePos() throws Exception {
 		assertEquals(ok, setupButton(() -> main._setuppage._txt_gpx_ref, "hb", "btn_GPX_Refs"));
 		assertEquals(Arrays.asList("HB/VS-001|45.9369|7.8667|Dufourspitze|JN35ww|4634"), ReferenceDataTest.rows("HB/%"));
+		// a stored reference that the imported one begins keeps its row
+		sql(App.service().resolve("BergePos.db"), "INSERT INTO Berge (Berg, Lat, Lon, Cmt, Loc, Ele) VALUES ('F/AB-0012', '45.9', '6.9', 'Aiguille', 'JN35kv', '')");
+		assertEquals(ok, setupButton(() -> main._setuppage._txt_gpx_ref, "F/AB", "btn_GPX_Refs"));
+		assertEquals(Arrays.asList("F/AB-001|45.8326|6.8652|Mont Blanc|JN35kt|4808", "F/AB-0012|45.9|6.9|Aiguille|JN35kv|"), ReferenceDataTest.rows("F/AB-%"));
 	}
 
 	/** A log file with the rows (vomBerg, zumBerg, Kommentar, Band) in a new folder. */
@@ -174,6 +190,9 @@ class GpxExportTest {
 				"'', 'DM/ST-001 Brocken', '<MY_GRIDSQUARE:6>JO62QM', '2m'");
 		Path out = log.getParent();
 		assertEquals(main._loc._localizeparams("txt_export_fertig", Common.ArrayToList(new Object[] { "Summits_Activated_t.htm, Summits_Worked_t.htm" })), export("t", "", out, log));
+		// each count under its own key
+		assertEquals(2, karte._sumexport.Get("Akt"));
+		assertEquals(3, karte._sumexport.Get("Wrk"));
 		assertEquals(new TreeSet<String>(Arrays.asList("2m DL/AM-001 47.4211 10.9853", "2m JO62QM 52.5208333333333 13.375", "70cm DL/AM-001 47.4211 10.9853")),
 				points(out.resolve("Summits_Activated_t.htm")));
 		assertEquals(new TreeSet<String>(Arrays.asList("2m DM/BM-001 49.1125 13.1364", "2m DM/ST-001 51.7991 10.6157", "70cm JN58TD 48.1458333333333 11.625")),

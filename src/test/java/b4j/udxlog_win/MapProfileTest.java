@@ -273,4 +273,27 @@ class MapProfileTest {
 		assertEquals("", App.fx(() -> page._lbl_dist.getText()));
 		assertTrue(App.fx(() -> main._page_streckenprofil._lbl_chart.getText().startsWith("Streckenprofil")));
 	}
+
+	/** A location search leaves no BergePos.db handle open. */
+	@Test
+	@Order(7)
+	void searchClosesDatabase() throws Exception {
+		long open = openFiles("BergePos.db");
+		for (int i = 0; i < 3; i++)
+			App.fx(() -> loc_service._searchloc("DM/ST-001"));
+		assertEquals(open, openFiles("BergePos.db"));
+	}
+
+	/** Open file handles of this process on the file (Linux). */
+	static long openFiles(String name) throws Exception {
+		try (java.util.stream.Stream<Path> fds = java.nio.file.Files.list(Path.of("/proc/self/fd"))) {
+			return fds.filter(fd -> {
+				try {
+					return java.nio.file.Files.readSymbolicLink(fd).endsWith(name);
+				} catch (Exception e) {
+					return false;
+				}
+			}).count();
+		}
+	}
 }
