@@ -112,7 +112,15 @@ _karte._ordner = _ordner;
 _karte._nameadd = _txt_nameadd.getText().trim();
 _karte._filter = _txt_filter.getText().trim();
 _lbl_status.setText(_main._loc._localizeparams("txt_Lade_x",__c.ArrayToList(new Object[]{(Object)(_main._loc._localize("txt_export_titel"))})));
+try {
 _karte._service_start();
+ } 
+       catch (Exception e) {
+			ba.setLastException(e);
+__c.LogImpl("8112132099",BA.ObjectToString(__c.LastException(ba)),0);
+// a filter that is no valid condition: nothing is written
+_exportkarte_fin(__c.False);
+ };
 return "";
 }
 /**

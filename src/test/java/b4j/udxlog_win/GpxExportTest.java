@@ -202,6 +202,8 @@ class GpxExportTest {
 		Path none = log("b.db", "'', '', 'nur ein Kommentar', '2m'");
 		assertEquals(main._loc._localize("txt_export_keine"), export("n", "", none.getParent(), none));
 		assertEquals(1, Files.list(none.getParent()).count());
+		// a filter that is no valid condition ends the export with an error
+		assertEquals(main._loc._localize("txt_export_err") + " " + main._loc._localize("txt_export_keine"), export("m", "Band =", none.getParent(), none));
 	}
 
 	/** Mend: karte attached bergepos.db, while every writer creates BergePos.db (the positions imported were not seen). */
