@@ -865,7 +865,7 @@ _bergeliste.Initialize();
  //BA.debugLineNum = 202;BA.debugLine="Dim rsberge As ResultSet";
 _rsberge = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
  //BA.debugLineNum = 203;BA.debugLine="rsberge = sql_k.ExecQuery2(\"SELECT vomBerg, lat,  _";
-_rsberge = parent._sql_k.ExecQuery2("SELECT vomBerg, lat, lon FROM vomBergTable WHERE Band = ? GROUP BY vomBerg",anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(new String[]{_aktband})));
+_rsberge = parent._sql_k.ExecQuery2("SELECT vomBerg, lat, lon FROM vomBergTable WHERE Band = ? AND lat <> '' GROUP BY vomBerg",anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(new String[]{_aktband})));
  //BA.debugLineNum = 204;BA.debugLine="Do While rsberge.NextRow";
 if (true) break;
 
@@ -1071,7 +1071,7 @@ _bergeliste.Initialize();
  //BA.debugLineNum = 281;BA.debugLine="Dim rsberge As ResultSet";
 _rsberge = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
  //BA.debugLineNum = 282;BA.debugLine="rsberge = sql_k.ExecQuery2(\"SELECT zumBerg, lat,  _";
-_rsberge = parent._sql_k.ExecQuery2("SELECT zumBerg, lat, lon FROM zumBergTable WHERE Band = ? GROUP BY zumBerg",anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(new String[]{_aktband})));
+_rsberge = parent._sql_k.ExecQuery2("SELECT zumBerg, lat, lon FROM zumBergTable WHERE Band = ? AND lat <> '' GROUP BY zumBerg",anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(new String[]{_aktband})));
  //BA.debugLineNum = 283;BA.debugLine="Do While rsberge.NextRow";
 if (true) break;
 

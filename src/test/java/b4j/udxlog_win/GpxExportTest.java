@@ -218,8 +218,9 @@ class GpxExportTest {
 	/** Mend: only locator-shaped names were taken as missing, so missing summits were never fetched and landed at 0/0. */
 	@Test
 	void exportFetchesMissingSummitPositionsFromServer() throws Exception {
-		Path log = log("d.db", "'', 'GW/NW-001', '', '2m'");
+		Path log = log("d.db", "'', 'GW/NW-001', '', '2m'", "'', 'DM/XX-001', '', '2m'");
 		export("d", "", log.getParent(), log);
+		// a summit that no source knows is left out, not drawn at 0/0
 		assertEquals(new TreeSet<String>(Arrays.asList("2m GW/NW-001 53.0685 -4.0763")), points(log.getParent().resolve("Summits_Worked_d.htm")));
 		assertEquals(1, ReferenceDataTest.rows("GW/NW-001%").size());
 	}
