@@ -1531,6 +1531,8 @@ parent._l_suc.Initialize();
 parent._listelogcheck = _listselect;
 parent._poslogcheck = (int) (0);
 parent._poslogcheckfile = (int) (0);
+// each finding sets the view's filter; the user's filter comes back after the run
+parent._starter._varfilterold = parent._starter._varfilter;
 // runLogCheck reports back through RunLogCheck_fin; its value is true only when the user
 // cancelled.
 parent._runlogcheck(parent._listelogcheck);
@@ -1540,6 +1542,7 @@ return;
 case 111:
 this.state = 25;
 _success = (Boolean) result[0];
+parent._starter._varfilter = parent._starter._varfilterold;
 _sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _sb.Initialize();
 if (true) break;

@@ -101,12 +101,13 @@ _generate_tbl();
 return "";
 }
 /**
- * A closed page leaves the check mode, with the filter of the check switched off, and keeps its
- * window position.
+ * A closed page leaves the check mode, with the filter of the check switched off (a check still
+ * waiting is stopped), and keeps its window position.
  */
 public String  _b4xpage_disappear() throws Exception{
 if (_dupsmodus) { 
-_switch_filter._setvalue(__c.False);};
+_switch_filter._setvalue(__c.False);
+__c.CallSubDelayed2(ba,_logcheck.getObject(),"Dups_weiter",(Object)(__c.False));};
 _dupsmodus = __c.False;
 _alterlogfile = __c.False;
 _starter._formtomap_save(_b4xpages._getnativeparent(this),_b4xpages._getpageid(this));

@@ -297,6 +297,16 @@ class LogTest {
 		r = checkToday(2);
 		assertTrue(r.startsWith("DL1AA DL1AA;DL2BB DL2BB;DL3CC;|") && r.endsWith(t("txt_dups_abb")), r);
 		assertEquals("", shown());
+		// closing the log view at a finding stops the check; the user's filter comes back
+		run(() -> starter._varfilter = "Mode = 'CW'");
+		empty();
+		menu("mnu_log_pruefen");
+		answer(t("txt_LogCheck_C"));
+		App.until("finding", () -> view._tbl_log.getItems().getSize() > 0);
+		run(() -> b4xpages._closepage(view));
+		assertTrue(answer("OK").endsWith(t("txt_dups_abb")));
+		assertEquals("Mode = 'CW'", App.fx(() -> starter._varfilter));
+		run(() -> starter._varfilter = "");
 		// a check after a stopped one
 		r = checkToday(-1);
 		assertEquals("DL1AA DL1AA;DL2BB DL2BB;DL3CC;DL5EE;DL4DD;DL1AA DL1AA;DL2BB DL2BB;OE1XX OE1XX;", r.substring(0, r.indexOf('|')));
