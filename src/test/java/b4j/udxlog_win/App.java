@@ -7,6 +7,8 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.sun.net.httpserver.HttpServer;
+
 import anywheresoftware.b4j.objects.Form;
 import javafx.application.Platform;
 import javafx.stage.Stage;
@@ -58,6 +60,13 @@ final class App {
 				throw new AssertionError("timed out waiting for: " + what);
 			Thread.sleep(50);
 		}
+	}
+
+	/** Starts the stand-in server (stubs/servers, in the unnamed package) on a free port and points http.standin at it. */
+	static HttpServer standin() throws Exception {
+		HttpServer s = (HttpServer) Class.forName("StandinServer").getMethod("start", int.class, Path.class).invoke(null, 0, Path.of("stubs/servers"));
+		System.setProperty("http.standin", "http://127.0.0.1:" + s.getAddress().getPort());
+		return s;
 	}
 
 	/** The service folder of the program (starter._pfad_service). */

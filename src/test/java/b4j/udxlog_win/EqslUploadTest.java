@@ -29,8 +29,7 @@ class EqslUploadTest {
 	@BeforeAll
 	static void start() throws Exception {
 		App.start();
-		server = (HttpServer) Class.forName("StandinServer").getMethod("start", int.class, Path.class).invoke(null, 0, Path.of("stubs/servers"));
-		System.setProperty("http.standin", "http://127.0.0.1:" + server.getAddress().getPort());
+		server = App.standin();
 		logs = Path.of(App.fx(() -> main._setuppage._varlogpfad));
 	}
 

@@ -35,9 +35,8 @@ class GpxExportTest {
 	@BeforeAll
 	static void start() throws Exception {
 		App.start();
-		server = (HttpServer) Class.forName("StandinServer").getMethod("start", int.class, Path.class).invoke(null, 0, Path.of("stubs/servers"));
-		standin = "http://127.0.0.1:" + server.getAddress().getPort();
-		System.setProperty("http.standin", standin);
+		server = App.standin();
+		standin = System.getProperty("http.standin");
 		App.fx(() -> b4xpages._showpage("Setup Page"));
 		ok = main._loc._localize("txt_setup_job_ok");
 	}

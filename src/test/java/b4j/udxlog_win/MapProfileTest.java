@@ -45,9 +45,8 @@ class MapProfileTest {
 	static void start() throws Exception {
 		App.start();
 		page = b4xpages._mainpage();
-		server = (HttpServer) Class.forName("StandinServer").getMethod("start", int.class, Path.class).invoke(null, 0, Path.of("stubs/servers"));
-		standin = "http://127.0.0.1:" + server.getAddress().getPort();
-		System.setProperty("http.standin", standin);
+		server = App.standin();
+		standin = System.getProperty("http.standin");
 		// home position of the setup page (Munich), no own summit
 		App.fx(() -> {
 			page._lbl_vomberg.setText("");

@@ -38,10 +38,8 @@ class ReferenceDataTest {
 	@BeforeAll
 	static void start() throws Exception {
 		App.start();
-		// the stand-in server is in the unnamed package (stubs/servers)
-		server = (HttpServer) Class.forName("StandinServer").getMethod("start", int.class, Path.class).invoke(null, 0, Path.of("stubs/servers"));
-		standin = "http://127.0.0.1:" + server.getAddress().getPort();
-		System.setProperty("http.standin", standin);
+		server = App.standin();
+		standin = System.getProperty("http.standin");
 		App.fx(() -> b4xpages._showpage("Setup Page"));
 	}
 
