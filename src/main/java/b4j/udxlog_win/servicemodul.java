@@ -1040,8 +1040,7 @@ public class servicemodul {
 		_strreturn = "";
 		// Returns the last "/" part that looks like a call sign. Calls starting with "D" and
 		// ending in "/t" in any case are returned whole.
-		String arr[] = __c.Regex.Split("/", _sref.trim());
-		_s = arr;
+		_s = __c.Regex.Split("/", _sref.trim());
 		if (_sref.toUpperCase().startsWith("D") && _sref.toLowerCase().endsWith("/t")) {
 			_strreturn = _sref;
 		} else {
@@ -1082,8 +1081,7 @@ public class servicemodul {
 		_mlocator = new Map();
 		_mlocator.Initialize();
 
-		String arr[] = __c.Regex.Split("<", _qso);
-		_strarr = arr;
+		_strarr = __c.Regex.Split("<", _qso);
 		{
 			final int step16 = 1;
 			final int limit16 = (int) (_strarr.length - 1);
@@ -1106,14 +1104,13 @@ public class servicemodul {
 	public static String _getmylocator(String _qso) throws Exception {
 		Map _mlocator = null;
 		String[] _strarr = null;
-		String _mylat = "";
+		String _mylocator = "";
 		int _i = 0;
-		_mylat = "";
+		_mylocator = "";
 		_mlocator = new Map();
 		_mlocator.Initialize();
 
-		String arr[] = __c.Regex.Split("<", _qso);
-		_strarr = arr;
+		_strarr = __c.Regex.Split("<", _qso);
 		{
 			final int step16 = 1;
 			final int limit16 = (int) (_strarr.length - 1);
@@ -1126,9 +1123,9 @@ public class servicemodul {
 			}
 		}
 		;
-		_mylat = BA.ObjectToString(_mlocator.GetDefault((Object) ("my_gridsquare"), (Object) ("")));
+		_mylocator = BA.ObjectToString(_mlocator.GetDefault((Object) ("my_gridsquare"), (Object) ("")));
 		_mlocator = null;
-		return _mylat;
+		return _mylocator;
 	}
 
 	public static int _getweekofyear(long _date1) throws Exception {
@@ -1977,8 +1974,8 @@ public class servicemodul {
 		Regex.MatcherWrapper _matcher = null;
 		Regex.MatcherWrapper _tagmatcher = null;
 		StringBuilderWrapper _sb = null;
-		String _j = "";
-		String _k = "";
+		String _fragment = "";
+		String _tagkey = "";
 		String _tagname = "";
 		List _allowedtags = null;
 		_allowedtags = new List();
@@ -1990,35 +1987,35 @@ public class servicemodul {
 		_matcher = __c.Regex.Matcher("(<[^>]+>)|([^<]+)", _htmlstring);
 		while (_matcher.Find()) {
 			if (_matcher.Group((int) (1)) != null && _matcher.Group((int) (1)).equals("") == false) {
-				_j = _matcher.Group((int) (1));
-				_tagmatcher = __c.Regex.Matcher("^</?\\s*([a-zA-Z0-9]+)", _j);
+				_fragment = _matcher.Group((int) (1));
+				_tagmatcher = __c.Regex.Matcher("^</?\\s*([a-zA-Z0-9]+)", _fragment);
 				if (_tagmatcher.Find()) {
 					_tagname = _tagmatcher.Group((int) (1)).toLowerCase();
-					_k = "";
-					if (_j.startsWith("</")) {
-						_k = "/" + _tagname;
+					_tagkey = "";
+					if (_fragment.startsWith("</")) {
+						_tagkey = "/" + _tagname;
 					} else {
-						_k = _tagname;
+						_tagkey = _tagname;
 					}
 					// Allowed tags are kept with all their attributes. Other tags, and fragments
 					// with no tag name, are escaped.
-					if (_allowedtags.IndexOf((Object) (_k)) > -1) {
-						_sb.Append(_j);
+					if (_allowedtags.IndexOf((Object) (_tagkey)) > -1) {
+						_sb.Append(_fragment);
 					} else {
-						_j = _j.replace("<", "&lt;").replace(">", "&gt;");
-						_sb.Append(_j);
+						_fragment = _fragment.replace("<", "&lt;").replace(">", "&gt;");
+						_sb.Append(_fragment);
 					}
 
 				} else {
-					_j = _j.replace("<", "&lt;").replace(">", "&gt;");
-					_sb.Append(_j);
+					_fragment = _fragment.replace("<", "&lt;").replace(">", "&gt;");
+					_sb.Append(_fragment);
 
 				}
 
 			} else if (_matcher.Group((int) (2)) != null && _matcher.Group((int) (2)).equals("") == false) {
-				_j = _matcher.Group((int) (2));
-				_j = _j.replace("<", "&lt;").replace(">", "&gt;");
-				_sb.Append(_j);
+				_fragment = _matcher.Group((int) (2));
+				_fragment = _fragment.replace("<", "&lt;").replace(">", "&gt;");
+				_sb.Append(_fragment);
 
 			}
 
@@ -2185,7 +2182,7 @@ public class servicemodul {
 		__c.LogImpl("811337729", "ProgDiagAlt_Off", 0);
 
 		try {
-			_cld_progdiagalt._close(-1);
+			_cld_progdiagalt._close(_xui.DialogResponse_Positive);
 			_starter._progdialogalt_run = false;
 		} catch (Exception e5) {
 			ba.setLastException(e5);
@@ -2306,7 +2303,7 @@ public class servicemodul {
 	public static String _progdiagbar_off() throws Exception {
 
 		try {
-			_cld_progdiagbar._close(-1);
+			_cld_progdiagbar._close(_xui.DialogResponse_Positive);
 			_starter._progdialogbar_run = false;
 		} catch (Exception e2) {
 			ba.setLastException(e2);
@@ -2502,7 +2499,7 @@ public class servicemodul {
 
 	public static String _progdiagspin_off() throws Exception {
 		try {
-			_cld_progdiagspin._close(-1);
+			_cld_progdiagspin._close(_xui.DialogResponse_Positive);
 			_starter._progdialogspin_run = false;
 		} catch (Exception e2) {
 			ba.setLastException(e2);
@@ -2996,8 +2993,7 @@ public class servicemodul {
 		if (__c.File.Exists(_starter._pfad_service, "BergePos.db")) {
 			_sql = new SQL();
 			_sql.InitializeSQLite(_starter._pfad_service, "BergePos.db", false);
-			String arr[] = __c.Regex.Split(";", _referenz);
-			_arr = arr;
+			_arr = __c.Regex.Split(";", _referenz);
 			{
 				final int step12 = 1;
 				final int limit12 = (int) (_arr.length - 1);
@@ -3673,7 +3669,7 @@ public class servicemodul {
 		// add the keys of fromlist to the map
 		final int _fromsize = _fromlist.getSize();
 		for (int _i = 0; _i < _fromsize; _i++) {
-			_map.Put(_fromlist.Get(_i), (Object) (""));
+			_map.Put(_fromlist.Get(_i), "");
 		}
 		// add the refs from orderlist with existing entries to final list
 		final int _ordersize = _orderlist.getSize();
@@ -3686,8 +3682,7 @@ public class servicemodul {
 			}
 		}
 		// add leftover keys
-		final int _fromsize2 = _fromlist.getSize();
-		for (int _i = 0; _i < _fromsize2; _i++) {
+		for (int _i = 0; _i < _fromsize; _i++) {
 			_item = _fromlist.Get(_i);
 			// Items not named in orderlist are appended in their original order.
 			if (_newlist.IndexOf(_item) < 0) {
@@ -3718,8 +3713,7 @@ public class servicemodul {
 			_l = __c.DateTime.DateParse(_date);
 			// Splits with the separator found by _datumformatservice and reads year, month and day
 			// from the stored positions.
-			String arrTmp1[] = __c.Regex.Split("\\" + _starter._vardatumtrenn, _date);
-			_arr = arrTmp1;
+			_arr = __c.Regex.Split("\\" + _starter._vardatumtrenn, _date);
 			{
 				final int step10 = 1;
 				final int limit10 = (int) (_arr.length - 1);
@@ -3780,14 +3774,13 @@ public class servicemodul {
 	}
 
 	public static Map _trennadif(String _qso) throws Exception {
-		Map _mlocator = null;
+		Map _mfields = null;
 		String[] _strarr = null;
 		int _i = 0;
-		_mlocator = new Map();
-		_mlocator.Initialize();
+		_mfields = new Map();
+		_mfields.Initialize();
 
-		String arr[] = __c.Regex.Split("<", _qso);
-		_strarr = arr;
+		_strarr = __c.Regex.Split("<", _qso);
 		{
 			final int step4 = 1;
 			final int limit4 = (int) (_strarr.length - 1);
@@ -3797,12 +3790,12 @@ public class servicemodul {
 				// value everything after ">". Example: "<call:5>DL1AB <gridsquare:6>JO31aa" gives
 				// call -> "DL1AB " and gridsquare -> "JO31aa". Values keep trailing blanks, and a
 				// repeated field keeps only its last value.
-				_mlocator.Put((Object) (_strarr[_i].substring((int) (0), (int) (_strarr[_i].indexOf(":"))).toLowerCase()),
+				_mfields.Put((Object) (_strarr[_i].substring((int) (0), (int) (_strarr[_i].indexOf(":"))).toLowerCase()),
 						(Object) (_strarr[_i].substring((int) (_strarr[_i].indexOf(">") + 1))));
 			}
 		}
 		;
-		return _mlocator;
+		return _mfields;
 	}
 
 	public static String _trenncomment(String _qso, byte _achtung) throws Exception {
