@@ -112,7 +112,7 @@ public class get_gma_refs {
         int last = resListe.getSize() - 1;
         for (int i = 0; i <= last; i++) {
             Common.LogImpl("8110886945",
-                    "" + Common.SmartStringFormatter("", Integer.valueOf(i)) + ": "
+                    "" + Common.SmartStringFormatter("", i) + ": "
                     + Common.SmartStringFormatter("", resListe.Get(i)) + "", 0);
         }
         _sql_g_in.Close();
@@ -614,7 +614,7 @@ public class get_gma_refs {
                                 // Percentage of rows written so far, rounded to whole numbers; for
                                 // example 40 of 200 rows gives 40 * 100 / 200 = 20. The value
                                 // stays within 0 to 100, so it fits in a byte.
-                                _varbyte = (byte) (int) Common.Round2((double) (_gpx_count * 100L)
+                                _varbyte = (byte) Common.Round2((double) (_gpx_count * 100L)
                                         / _varcountresult, 0);
                                 continue;
                             case 71:
@@ -1109,7 +1109,7 @@ public class get_gma_refs {
                             case 88:
                                 state = 89;
                                 // For example 25 of 50 rows gives 25 * 100 / 50 = 50 percent.
-                                _varbyte = (byte) (int) Common.Round2((double) (_gpx_count * 100L)
+                                _varbyte = (byte) Common.Round2((double) (_gpx_count * 100L)
                                         / _varcountresult, 0);
                                 continue;
                             case 89:
@@ -1764,7 +1764,7 @@ public class get_gma_refs {
                             case 52:
                                 state = 53;
                                 // For example 60 of 300 rows gives 60 * 100 / 300 = 20 percent.
-                                _varbyte = (byte) (int) Common.Round2((double) (_gpx_count * 100L)
+                                _varbyte = (byte) Common.Round2((double) (_gpx_count * 100L)
                                         / _varcountresult, 0);
                                 continue;
                             case 53:
@@ -2229,7 +2229,7 @@ public class get_gma_refs {
                             case 76:
                                 state = 77;
                                 // For example 80 of 400 rows gives 80 * 100 / 400 = 20 percent.
-                                _varbyte = (byte) (int) Common.Round2((double) (_gpx_count * 100L)
+                                _varbyte = (byte) Common.Round2((double) (_gpx_count * 100L)
                                         / _varcountresult, 0);
                                 continue;
                             case 77:
@@ -2456,7 +2456,7 @@ public class get_gma_refs {
                                 state = 25;
                                 catchState = 0;
                                 Common.LogImpl("8110493722",
-                                        "vorhanden??" + BA.ObjectToString(Boolean.valueOf(_vorhanden)), 0);
+                                        "vorhanden??" + BA.ObjectToString(_vorhanden), 0);
                                 continue;
                             case 25:
                                 state = 30;
@@ -2495,7 +2495,7 @@ public class get_gma_refs {
                                 state = 30;
                                 _r = (Boolean) result[0];
                                 _vorhanden = _r;
-                                // SingleRefToDB closed the shared connection; the row is read below
+                                // SingleRefToDB closes the shared connection after storing; the row is read below
                                 if (!_sql_g_in.IsInitialized()) {
                                     _sql_g_in.InitializeSQLite(starter._pfad_service, "BergePos.db", true);
                                 }

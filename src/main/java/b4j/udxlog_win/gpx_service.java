@@ -517,7 +517,7 @@ public class gpx_service {
                             // The locator file is written whether the batch succeeded or not; the
                             // finish callback reports the flag.
                             _success = (Boolean) result[0];
-                            Common.LogImpl("8112001137", "NonQuery: " + BA.ObjectToString(Boolean.valueOf(_success)), 0);
+                            Common.LogImpl("8112001137", "NonQuery: " + BA.ObjectToString(_success), 0);
                             break;
 
                         case 65:
