@@ -49,17 +49,17 @@ public class dbutils {
 	public static String  _addcolumnstotable(anywheresoftware.b4j.objects.SQL _dbsql,String _dbtab,anywheresoftware.b4a.objects.collections.Map _cls_map) throws Exception{
 SQL.ResultSetWrapper _rs = null;
 String _dflts = "";
-anywheresoftware.b4a.objects.collections.Map _c_abfTabColumns = null;
+anywheresoftware.b4a.objects.collections.Map _tabcolumns = null;
 int _i = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("817825793","AddColumnsToTable",0);
 _rs = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
 _dflts = "";
-_c_abfTabColumns = new anywheresoftware.b4a.objects.collections.Map();
-_c_abfTabColumns.Initialize();
+_tabcolumns = new anywheresoftware.b4a.objects.collections.Map();
+_tabcolumns.Initialize();
 _rs = _dbsql.ExecQuery("PRAGMA table_info ('"+_dbtab+"')");
 // collect the existing column names of the table
 while (_rs.NextRow()) {
-_c_abfTabColumns.Put((Object)(_rs.GetString2(1)),(Object)("-"));
+_tabcolumns.Put((Object)(_rs.GetString2(1)),(Object)("-"));
  }
 ;
 _rs.Close();
@@ -67,7 +67,7 @@ _rs.Close();
 final int step6 = 1;
 final int limit6 = (int) (_cls_map.getSize()-1);
 for (_i = (int) (0) ; (step6 > 0 && _i <= limit6) || (step6 < 0 && _i >= limit6); _i = ((int)(0 + _i + step6)) ) {
-if (_c_abfTabColumns.ContainsKey(_cls_map.GetKeyAt(_i))==anywheresoftware.b4a.keywords.Common.False) { 
+if (_tabcolumns.ContainsKey(_cls_map.GetKeyAt(_i))==anywheresoftware.b4a.keywords.Common.False) { 
 _dbsql.ExecNonQuery("ALTER TABLE "+_dbtab+" ADD COLUMN "+BA.ObjectToString(_cls_map.GetKeyAt(_i))+" "+BA.ObjectToString(_cls_map.GetValueAt(_i)));
  };
  }
@@ -549,7 +549,7 @@ break;};
 ;
 if (_d==0) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("817104911","nix gefunden",0);
-return (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(anywheresoftware.b4a.objects.collections.Map.MyMap)(anywheresoftware.b4a.keywords.Common.Null));
+return (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(anywheresoftware.b4a.keywords.Common.Null));
  };
 _colcount = _res.getColumnCount();
 _row = new anywheresoftware.b4a.objects.collections.Map();
@@ -587,7 +587,7 @@ break;};
  }
 ;
 if (_d==0) { 
-return (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(anywheresoftware.b4a.objects.collections.Map.MyMap)(anywheresoftware.b4a.keywords.Common.Null));
+return (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(anywheresoftware.b4a.keywords.Common.Null));
  };
 _colcount = _res.getColumnCount();
 _row = new anywheresoftware.b4a.objects.collections.Map();

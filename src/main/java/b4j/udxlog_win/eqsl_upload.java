@@ -204,7 +204,6 @@ public static void _upload_liste_fin(boolean _erfolg) throws Exception{
  */
 public static boolean _parsehtml(String _strhtml) throws Exception{
 anywheresoftware.b4a.objects.collections.List _tlist = null;
-int _g = 0;
 anywheresoftware.b4a.objects.collections.List _tzeilen = null;
 String _txt = "";
 double _v = 0;
@@ -221,9 +220,8 @@ _tzeilen = anywheresoftware.b4a.keywords.Common.ArrayToList(anywheresoftware.b4a
 {
 final int step9 = 1;
 final int limit9 = (int) (_tzeilen.getSize()-1);
-_g = (int) (0) ;
-for (;_g <= limit9 ;_g = _g + step9 ) {
-_zeile = _g;
+_zeile = (int) (0) ;
+for (;_zeile <= limit9 ;_zeile = _zeile + step9 ) {
 if (BA.ObjectToString(_tzeilen.Get(_zeile)).toLowerCase().contains("bad record: duplicate")) { 
 _dupcounter = (int) (_dupcounter+1);
  };

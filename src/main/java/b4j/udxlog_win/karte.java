@@ -665,8 +665,8 @@ this.state = 17;
  //BA.debugLineNum = 121;BA.debugLine="Wait For (sql_k.ExecNonQueryBatch(\"SQL_K\")) Sql_N";
 _senderfilter = parent._sql_k.ExecNonQueryBatch(ba,"SQL_K");
 // The batch runs asynchronously; resume returns here and is re-entered at state 94 once
-// sql_k_nonquerycomplete fires for the "SQL_K" sender filter, with result[0] holding the success
-// flag.
+// sql_k_nonquerycomplete fires for the sender filter returned above, with result[0] holding the
+// success flag.
 anywheresoftware.b4a.keywords.Common.WaitFor("sql_k_nonquerycomplete", ba, this, _senderfilter);
 this.state = 94;
 return;
@@ -973,7 +973,7 @@ if (true) break;
 case 49:
 //if
 this.state = 52;
-// only the first occurrence of the placeholder is replaced
+// only the first line holding the placeholder is replaced
 if (anywheresoftware.b4a.keywords.Common.Not(_ersetzungerfolgt) && _zeile.contains(_textzumersetzen)) { 
 this.state = 51;
 }if (true) break;
@@ -1171,7 +1171,7 @@ if (true) break;
 case 74:
 //if
 this.state = 77;
-// only the first occurrence of the placeholder is replaced
+// only the first line holding the placeholder is replaced
 if (anywheresoftware.b4a.keywords.Common.Not(_ersetzungerfolgt) && _zeile.contains(_textzumersetzen)) { 
 this.state = 76;
 }if (true) break;
