@@ -663,8 +663,7 @@ case 104:
 this.state = 105;
 anywheresoftware.b4a.keywords.Common.LogImpl("8114557127","...ja 1",0);
 parent._poslogcheck = (int) (0);
-// Clears the error flag from the duplicate phase so this phase runs even if the duplicate phase
-// failed.
+// Clears the error flag left by a failed duplicate query, so this phase still runs.
 _varerr = anywheresoftware.b4a.keywords.Common.False;
 if (true) break;
 
@@ -1024,8 +1023,8 @@ if (true) break;
 
 case 173:
 this.state = 215;
-// The group check only runs when no earlier phase set the error flag and the LogCheck table found
-// at least one repeated group.
+// The group check only runs when the error flag is clear and the LogCheck table found at least
+// one repeated group.
 if (_varerr==anywheresoftware.b4a.keywords.Common.False && _listegt.getSize()>0) { 
 this.state = 175;
 }if (true) break;
@@ -1414,7 +1413,7 @@ if (true) break;
 case 1:
 this.state = 22;
 // -1: positive answer, check the current log file
-if (_result==-1) { 
+if (_result==parent._xui.DialogResponse_Positive) { 
 this.state = 3;
 }else {
 this.state = 11;
@@ -1872,7 +1871,7 @@ if (true) break;
 case 106:
 this.state = -1;
 anywheresoftware.b4a.keywords.Common.LogImpl("8114425986","Beende Dup Check",0);
-// Clears the running flag so runLogCheck will not start any more files.
+// Clears the running flag; runLogCheck has finished or never started here.
 parent._varchecklogrun = anywheresoftware.b4a.keywords.Common.False;
 parent._b4xpages._closepage(parent._main._page_logview);
 if (true) break;

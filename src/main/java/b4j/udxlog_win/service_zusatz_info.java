@@ -155,8 +155,7 @@ case 0:
 this.state = 1;
 anywheresoftware.b4a.keywords.Common.LogImpl("818350081","get Z_Info:  "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_was)+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_call),0);
 _initialize(_was);
-// Reset before the try, so a failure in _getcall or in the query reports an empty string rather
-// than a stale value.
+// Reset before the try, so a failure in _getcall or in the query reports an empty string.
 _tmploc = "";
 if (true) {
 this.state = 6;

@@ -545,8 +545,8 @@ _top = __c.True;
 __c.LogImpl("8119210015","Top",0);
 __c.LogImpl("8119210016","Screen min "+__c.SmartStringFormatter("",(Object)(_myscr.getMinY()))+", "+__c.SmartStringFormatter("",(Object)(_myscr.getMaxY()))+"",0);
  };
-// The size is compared with the screen's MaxY and MaxX, not its height and width, and the last
-// screen checked wins. Example: MaxY 1080 with a stored height of 1200 gives 1080 - 50 = 1030.
+// The size is compared with the screen's MaxY and MaxX, not its height and width. Example: MaxY
+// 1080 with a stored height of 1200 gives 1080 - 50 = 1030.
 if ((_mf.getWindowHeight()>_myscr.getMaxY())) { 
 _mf.setWindowHeight(_myscr.getMaxY()-50);
 __c.LogImpl("8119210021","Hight",0);

@@ -277,7 +277,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 return;
 
 case 0:
-// Rebuilds the band filter without band conditions, so the picker lists every band that the other
+// Rebuilds the filter without band conditions, so the picker lists every band that the other
 // criteria allow. It then waits for the multi-select dialog.
 this.state = 1;
 parent.__c.LogImpl("8120848385","btn_Band_Click",0);
@@ -1236,8 +1236,7 @@ try {
 if (_selstr.length()>0 && BA.ObjectToNumber(_filtersi.GetDefault((Object)("QSL_Send"),(Object)(-1)))>0) { 
 _selstr = _selstr+" AND ";};
 // Only the text before the first ";" of the selected QSL-send entry is used, in upper case, as a
-// substring match. With no selection this throws an exception, which the catch below logs, and
-// then no QSL condition is added.
+// substring match. With no selection the text is empty and no QSL condition is added.
 _value = __c.Regex.Split(";",_spn_flt_qsl_send._getselecteditem().toUpperCase())[(int) (0)];
 if (_value.length()<0) { 
 _value = "";};
