@@ -61,7 +61,7 @@ try {
 // below, which also returns false.
 if ((_eingabe).equals("")) { 
 return anywheresoftware.b4a.keywords.Common.False;};
-// Only the first six locator characters are checked; IsMatch needs the whole string to match, so
+// The pattern covers the six characters of a locator; IsMatch needs the whole string to match, so
 // an eight-character locator is rejected.
 return anywheresoftware.b4a.keywords.Common.Regex.IsMatch("[A-R]{2}[0-9]{2}[A-X]{2}",_eingabe.toUpperCase());
  } 
@@ -186,7 +186,7 @@ _sb.Append(BA.ObjectToString(Common.Chr((int) (48 + _x)))).Append(BA.ObjectToStr
 _x = (_x - Common.Floor(_x)) * 24;
 _y = (_y - Common.Floor(_y)) * 24;
 _sb.Append(BA.ObjectToString(Common.Chr((int) (65 + _x)))).Append(BA.ObjectToString(Common.Chr((int) (65 + _y))));
-_res.Put((Object)("norm"),(Object)(_sb.ToString()));
+_res.Put("norm",_sb.ToString());
 // erweiterte Stellen (0-9, A-X)
 _x = (_x - Common.Floor(_x)) * 10;
 _y = (_y - Common.Floor(_y)) * 10;
@@ -196,11 +196,11 @@ _y = _y - Common.Floor(_y);
 // Last locator pair uses the remaining fraction times 24, giving letters A-X; it is appended to
 // the same builder, so "fine" always starts with the six characters of "norm".
 _sb.Append(BA.ObjectToString(Common.Chr((int) (65 + _x * 24)))).Append(BA.ObjectToString(Common.Chr((int) (65 + _y * 24))));
-_res.Put((Object)("fine"),(Object)(_sb.ToString()));
+_res.Put("fine",_sb.ToString());
 return _res;
 }
 public static Map  _loc2latlon(String _locator) throws Exception{
-Common.LogImpl("8113573889","Loc2LatLon von: "+Common.SmartStringFormatter("",(Object)(_locator))+"",0);
+Common.LogImpl("8113573889","Loc2LatLon von: "+Common.SmartStringFormatter("",_locator)+"",0);
 Map _res;
 // Needs at least six characters; shorter input returns lat/lon 0/0, not an error, so callers
 // cannot tell a short locator from a point at 0/0.
@@ -257,14 +257,14 @@ _latsub = _i/24.0+1/48.0;
 }
 _res = new Map();
 _res.Initialize();
-// Keys are "l" for longitude and "b" for latitude; callers copy them into "lon" and "lat".
-_res.Put((Object)("l"),(Object)(_lonfeld+_lonquadrat+_lonsub));
-_res.Put((Object)("b"),(Object)(_latfeld+_latquadrat+_latsub));
+// Keys are "l" for longitude and "b" for latitude.
+_res.Put("l",_lonfeld+_lonquadrat+_lonsub);
+_res.Put("b",_latfeld+_latquadrat+_latsub);
  }else {
 _res = new Map();
 _res.Initialize();
-_res.Put((Object)("l"),(Object)(0));
-_res.Put((Object)("b"),(Object)(0));
+_res.Put("l",0);
+_res.Put("b",0);
  };
 return _res;
 }

@@ -712,10 +712,10 @@ _dist = _earthradius*_angle;
 if (__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LonZum")))-BA.ObjectToNumber(_m.Get((Object)("LonVon"))))>=0) { 
 _bearingrad = __c.ACos((__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatZum"))))-__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))*__c.Cos(_angle))/(__c.Sin(_angle)*__c.CosD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))));
  }else {
-_bearingrad = 2*3.141592653589793-__c.ACos((__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatZum"))))-__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))*__c.Cos(_angle))/(__c.Sin(_angle)*__c.CosD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))));
+_bearingrad = 2*Math.PI-__c.ACos((__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatZum"))))-__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))*__c.Cos(_angle))/(__c.Sin(_angle)*__c.CosD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))));
  };
 // Converts radians to degrees. Multiplying by 10 and dividing by 10 leaves the value unchanged.
-_bearing = _bearingrad*(180.0/3.141592653589793)*10.0/10.0;
+_bearing = _bearingrad*(180.0/Math.PI)*10.0/10.0;
 // Folds the bearing into 0..90 within its quadrant. For example, 200 degrees gives 20.
 if (_bearing<=90) { 
 __c.LogImpl("885000218","<=90",0);

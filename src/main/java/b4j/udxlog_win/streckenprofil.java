@@ -507,8 +507,8 @@ public String  _xchart1_cursortouch(int _action,int _index) throws Exception{
 if (_action == 2) {
 Map _point = (Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap)(_resultlist.Get(_index))));
 comaputilities._tmaplatlng _latlng = new comaputilities._tmaplatlng();
-_latlng.fLat = BA.ObjectToNumber(_point.Get((Object)("latitude")));
-_latlng.fLng = BA.ObjectToNumber(_point.Get((Object)("longitude")));
+_latlng.fLat = BA.ObjectToNumber(_point.Get("latitude"));
+_latlng.fLng = BA.ObjectToNumber(_point.Get("longitude"));
 main._page_osm_karte._fcvmap._moveto(_latlng,"PointX");
 }
 return "";
