@@ -52,7 +52,7 @@ public b4j.udxlog_win.dxcc_modul _dxcc_modul = null;
 public b4j.udxlog_win.b4xpages _b4xpages = null;
 public String  _class_globals() throws Exception{
 _root = new anywheresoftware.b4a.objects.B4XViewWrapper();
-// "1" would select the small layouts of the other pages
+// "1" would select the small layout of the log filter page
 _setup_smalllayout = "0";
 _txt_call = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
 _lbl_dxcc = new anywheresoftware.b4j.objects.LabelWrapper();
@@ -146,7 +146,7 @@ public String  _eqsl_upload_start() throws Exception{
 anywheresoftware.b4a.objects.collections.List _dateien = null;
 anywheresoftware.b4j.objects.SQL _sql = null;
 anywheresoftware.b4j.objects.SQL.ResultSetWrapper _rs = null;
-String _p = "";
+String _pfad = "";
 String _rec = "";
 // the chooser starts in the folder of the given path: the log folder
 _dateien = _servicemodul._browse_file_multi(__c.File.Combine(_main._setuppage._varlogpfad,"."),"db",(Object)(_main._mainform));
@@ -157,8 +157,8 @@ eqsl_upload._liste_home.Initialize();
 eqsl_upload._liste_port.Initialize();
 _sql = new anywheresoftware.b4j.objects.SQL();
 for (int _i = 0; _i < _dateien.getSize(); _i++) {
-_p = BA.ObjectToString(_dateien.Get(_i));
-_sql.InitializeSQLite(__c.File.GetFileParent(_p),__c.File.GetName(_p),false);
+_pfad = BA.ObjectToString(_dateien.Get(_i));
+_sql.InitializeSQLite(__c.File.GetFileParent(_pfad),__c.File.GetName(_pfad),false);
 _rs = _sql.ExecQuery("SELECT Call, Datum, Zeit, Band, Mode, Send, Recive, vomBerg FROM log");
 while (_rs.NextRow()) {
 // Datum is stored as yyyyMMdd, Zeit as HH:mm

@@ -72,7 +72,7 @@ innerInitialize(_ba);
 return this;
 }
 /**
- * The columns are the first ten of the log table, headed by the texts of txt_LogHead.
+ * The columns are the ten from Datum to Kommentar of the log table, headed by the texts of txt_LogHead.
  */
 public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _root1) throws Exception{
 anywheresoftware.b4a.objects.collections.List _kopf = null;
@@ -181,7 +181,7 @@ anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, null);
 return;
 case 1:
 _result = (Integer) result[0];
-if (_result==-1) { 
+if (_result==anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Positive) { 
 this.state = 3;
 _pfad = parent._main._setuppage._varlogpfad+parent._main._systrenner+parent._servicemodul._gendateiname();
 break;

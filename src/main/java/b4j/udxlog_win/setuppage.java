@@ -180,24 +180,24 @@ return "";
 }
 /**
  * The name patterns the log-file name mode offers; the first part is the program's data folder
- * name without its "_Win" ending, as servicemodul compares it.
+ * name without its "Win" ending, as servicemodul compares it.
  */
 public String  _fill_dateiformat() throws Exception{
-String _p = "";
-_p = __c.File.GetName(__c.File.GetFileParent(_starter._pfad_service));
-_p = _p.substring(0,_p.lastIndexOf("_")+1);
+String _prefix = "";
+_prefix = __c.File.GetName(__c.File.GetFileParent(_starter._pfad_service));
+_prefix = _prefix.substring(0,_prefix.lastIndexOf("_")+1);
 switch (BA.switchObjectToInt(_spinnersavemode._getselectedindex(),0,1,2,3)) {
 case 0: {
-_spn_dateiformat._setitems(__c.ArrayToList(new String[]{_p+"yyyy"}));
+_spn_dateiformat._setitems(__c.ArrayToList(new String[]{_prefix+"yyyy"}));
  break; }
 case 1: {
-_spn_dateiformat._setitems(__c.ArrayToList(new String[]{_p+"yyyy_mm",_p+"mm_yyyy"}));
+_spn_dateiformat._setitems(__c.ArrayToList(new String[]{_prefix+"yyyy_mm",_prefix+"mm_yyyy"}));
  break; }
 case 2: {
-_spn_dateiformat._setitems(__c.ArrayToList(new String[]{_p+"yyyy_ww",_p+"ww_yyyy"}));
+_spn_dateiformat._setitems(__c.ArrayToList(new String[]{_prefix+"yyyy_ww",_prefix+"ww_yyyy"}));
  break; }
 case 3: {
-_spn_dateiformat._setitems(__c.ArrayToList(new String[]{_p+"yyyy_mm_dd",_p+"dd_mm_yyyy"}));
+_spn_dateiformat._setitems(__c.ArrayToList(new String[]{_prefix+"yyyy_mm_dd",_prefix+"dd_mm_yyyy"}));
  break; }
 default: {
 _spn_dateiformat._setitems(__c.ArrayToList(new String[]{"-"}));
