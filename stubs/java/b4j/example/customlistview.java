@@ -22,8 +22,8 @@ import javafx.scene.layout.VBox;
 import javafx.scene.paint.Color;
 
 public class customlistview extends B4AClass.ImplB4AClass {
-	public int _defaulttextcolor = 0xFF000000;
-	public int _defaulttextbackgroundcolor = 0xFFFFFFFF;
+	public int _defaulttextcolor = B4XViewWrapper.XUI.Color_Black;
+	public int _defaulttextbackgroundcolor = B4XViewWrapper.XUI.Color_White;
 	public int _pressedcolor = 0xFF7EB4FA;
 	/** Its alignment is applied to the text items. */
 	public LabelWrapper _designerlabel;
@@ -41,8 +41,8 @@ public class customlistview extends B4AClass.ImplB4AClass {
 		ScrollPane sp = new ScrollPane(items);
 		sp.setFitToWidth(true);
 		sp.setHbarPolicy(ScrollPane.ScrollBarPolicy.NEVER);
-		_sv = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object) sp);
-		_designerlabel = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), new Label());
+		_sv = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), sp);
+		_designerlabel = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), new Label());
 		return "";
 	}
 
@@ -56,7 +56,7 @@ public class customlistview extends B4AClass.ImplB4AClass {
 	public String _addtextitem(Object _text, Object _value) throws Exception {
 		Label l = new Label(String.valueOf(_text));
 		l.setTextFill(B4XViewWrapper.toColor(_defaulttextcolor));
-		l.setAlignment(((Label) _designerlabel.getObject()).getAlignment());
+		l.setAlignment(_designerlabel.getObject().getAlignment());
 		l.setMaxWidth(Double.MAX_VALUE);
 		l.setPadding(new Insets(0, 5, 0, 5));
 		StackPane p = new StackPane(l);
@@ -78,7 +78,7 @@ public class customlistview extends B4AClass.ImplB4AClass {
 
 	/** The item's panel. */
 	public B4XViewWrapper _getpanel(int _index) throws Exception {
-		return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object) items.getChildren().get(_index));
+		return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), items.getChildren().get(_index));
 	}
 
 	public String _resizeitem(int _index, int _itemheight) throws Exception {

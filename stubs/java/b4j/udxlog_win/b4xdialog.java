@@ -25,11 +25,11 @@ public class b4xdialog extends B4AClass.ImplB4AClass {
 			CANCEL = B4XViewWrapper.XUI.DialogResponse_Cancel;
 	public boolean _putattop = false;
 	public int _backgroundcolor = 0xFFF5F5F5;
-	public int _buttonscolor = 0xFFD3D3D3;
-	public int _buttonstextcolor = 0xFF000000;
+	public int _buttonscolor = B4XViewWrapper.XUI.Color_LightGray;
+	public int _buttonstextcolor = B4XViewWrapper.XUI.Color_Black;
 	public int _buttonsheight = 35;
 	public Object _title = "";
-	public int _titlebartextcolor = 0xFF000000;
+	public int _titlebartextcolor = B4XViewWrapper.XUI.Color_Black;
 	private Pane parent;
 	private StackPane overlay;
 	private final Button[] buttons = new Button[3];
@@ -123,7 +123,7 @@ public class b4xdialog extends B4AClass.ImplB4AClass {
 		overlay.relocate(0, 0);
 		parent.getChildren().add(overlay);
 		current = new Completion();
-		return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), current);
+		return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), current);
 	}
 
 	/** Shows a template (the list template) as the content. */
@@ -137,7 +137,7 @@ public class b4xdialog extends B4AClass.ImplB4AClass {
 	/** The button of the response; an uninitialised view when the dialog has no such button. */
 	public B4XViewWrapper _getbutton(int _resultcode) throws Exception {
 		Button b = _resultcode == POSITIVE ? buttons[0] : _resultcode == NEGATIVE ? buttons[1] : buttons[2];
-		return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object) b);
+		return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), b);
 	}
 
 	/** Closes the dialog if it is shown; the waiting caller gets the result. */
@@ -148,7 +148,7 @@ public class b4xdialog extends B4AClass.ImplB4AClass {
 		overlay = null;
 		Completion c = current;
 		current = null;
-		Common.ReturnFromResumableSub(c, (Integer) _result);
+		Common.ReturnFromResumableSub(c, _result);
 		return true;
 	}
 

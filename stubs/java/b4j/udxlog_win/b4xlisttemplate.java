@@ -30,7 +30,7 @@ public class b4xlisttemplate extends B4AClass.ImplB4AClass {
 		_selecteditems.Initialize();
 		AnchorPane base = new AnchorPane();
 		base.setPrefSize(300, 400);
-		_mbase = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object) base);
+		_mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), base);
 		_customlistview1 = new customlistview();
 		_customlistview1._initialize(ba, this, "CustomListView1");
 		Node sv = (Node) _customlistview1._sv.getObject();

@@ -65,7 +65,7 @@ public class b4xpagesmanager {
 			return;
 		pi.created = true;
 		Pane root = (Pane) pi.form.getRootPane().getObject();
-		raise(pi, "b4xpage_created", AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object) root));
+		raise(pi, "b4xpage_created", AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), root));
 		root.widthProperty().addListener((o, a, b) -> raise(pi, "b4xpage_resize", (int) root.getWidth(), (int) root.getHeight()));
 		root.heightProperty().addListener((o, a, b) -> raise(pi, "b4xpage_resize", (int) root.getWidth(), (int) root.getHeight()));
 	}

@@ -48,10 +48,10 @@ public class LayoutBuilder {
 				hookEvents(ba, node, id);
 				continue;
 			}
-			MethodHandle set = target != null ? MethodHandles.publicLookup().findSetter(owner, field, type).bindTo(target)
+			MethodHandle setter = target != null ? MethodHandles.publicLookup().findSetter(owner, field, type).bindTo(target)
 					: MethodHandles.publicLookup().findStaticSetter(owner, field, type);
 			if (ObjectWrapper.class.isAssignableFrom(type)) {
-				set(set, wrap(type, node));
+				set(setter, wrap(type, node));
 			} else if (findMethod(type, "_designercreateview") != null) {
 				Object view = type.getDeclaredConstructor().newInstance();
 				findMethod(type, "_initialize").invoke(view, ba, target != null ? target : owner, id);
@@ -63,7 +63,7 @@ public class LayoutBuilder {
 					props.Put(p.getKey(), p.getValue());
 				Method dcv = findMethod(type, "_designercreateview");
 				dcv.invoke(view, wrap(dcv.getParameterTypes()[0], node), lbl, props);
-				set(set, view);
+				set(setter, view);
 				continue;
 			}
 			hookEvents(ba, node, id);
