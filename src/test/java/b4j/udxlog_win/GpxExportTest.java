@@ -88,7 +88,7 @@ class GpxExportTest {
 		assertTrue(setupJob(() -> main._setuppage._gpx_datei_import(txt.toString())).startsWith(main._loc._localize("txt_setup_job_err") + " "));
 	}
 
-	/** Mend: an XML file that is no GPX (no waypoint list) left the progress dialog open and was not reported. */
+	/** An XML file that is no GPX (no waypoint list) is reported, and the progress dialog closes. */
 	@Test
 	void xmlFileThatIsNoGpxIsReported() throws Exception {
 		Path kml = Files.writeString(App.home.resolve("karte.gpx"), "<?xml version=\"1.0\"?><kml><Document/></kml>");
@@ -205,7 +205,7 @@ class GpxExportTest {
 		assertEquals(main._loc._localize("txt_export_err") + " " + main._loc._localize("txt_export_keine"), export("m", "Band =", none.getParent(), none));
 	}
 
-	/** Mend: karte attached bergepos.db, while every writer creates BergePos.db (the positions imported were not seen). */
+	/** The export takes the positions imported into BergePos.db. */
 	@Test
 	void exportTakesPositionsFromBergePosDb() throws Exception {
 		setupJob(() -> main._setuppage._gpx_datei_import(gpx.toString()));
@@ -214,7 +214,7 @@ class GpxExportTest {
 		assertEquals(new TreeSet<String>(Arrays.asList("2m DM/TH-004 50.6542 10.8772")), points(log.getParent().resolve("Summits_Worked_c.htm")));
 	}
 
-	/** Mend: only locator-shaped names were taken as missing, so missing summits were never fetched and landed at 0/0. */
+	/** Summits without a stored position are fetched from the summit service. */
 	@Test
 	void exportFetchesMissingSummitPositionsFromServer() throws Exception {
 		Path log = log("d.db", "'', 'GW/NW-001', '', '2m'", "'', 'DM/XX-001', '', '2m'");

@@ -24,7 +24,7 @@ import javafx.stage.Window;
 
 /** The log view, the log filter and the log check, on log files in the setup page's log folder. */
 class LogTest {
-	static String today;
+	static String todaysLog;
 	static final String A = "20200101|1000|DL1AA|20m|SSB|DM/BW-001|OE/TI-001", A2 = A.replace("1000", "1005"), O1 = "20200103|1000|OE1XX|20m|SSB|DM/BW-003 ;DLFF-0001|", O2 = "20200103|1010|OE1XX|20m|SSB|DLFF-0001 DM/BW-003|";
 	static logviewpage view;
 	static tablogfilter filter;
@@ -43,7 +43,7 @@ class LogTest {
 	@BeforeAll
 	static void start() throws Exception {
 		App.start();
-		today = App.fx(() -> servicemodul._gendateiname());
+		todaysLog = App.fx(() -> servicemodul._gendateiname());
 		view = main._page_logview;
 		filter = main._page_logfilter;
 		run(() -> b4xpages._showpage("Logview Page"));
@@ -59,8 +59,8 @@ class LogTest {
 
 	/** Today's log file anew, rows Datum|Zeit|Call|Band|Mode|vomBerg|zumBerg|GMA_Upload|QSL_SND|QSL_RCV. */
 	static void log(String... rows) throws Exception {
-		Files.deleteIfExists(file(today));
-		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + file(today))) {
+		Files.deleteIfExists(file(todaysLog));
+		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + file(todaysLog))) {
 			c.createStatement().execute(starter._tablegenquery);
 			PreparedStatement st = c.prepareStatement("INSERT INTO log (Datum,Zeit,Call,Band,Mode,vomBerg,zumBerg,GMA_Upload,QSL_SND,QSL_RCV) VALUES (?,?,?,?,?,?,?,?,?,?)");
 			for (String r : rows) {
@@ -77,7 +77,7 @@ class LogTest {
 	}
 
 	static void dropLog() throws Exception {
-		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + file(today))) {
+		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + file(todaysLog))) {
 			c.createStatement().execute("DROP TABLE log");
 		}
 	}
@@ -310,7 +310,7 @@ class LogTest {
 		// a check after a stopped one
 		r = checkToday(-1);
 		assertEquals("DL1AA DL1AA;DL2BB DL2BB;DL3CC;DL5EE;DL4DD;DL1AA DL1AA;DL2BB DL2BB;OE1XX OE1XX;", r.substring(0, r.indexOf('|')));
-		assertTrue(r.contains(t("txt_dups_Suc")) && r.contains(today), r);
+		assertTrue(r.contains(t("txt_dups_Suc")) && r.contains(todaysLog), r);
 	}
 
 	@Test
@@ -328,7 +328,7 @@ class LogTest {
 		dropLog();
 		r = checkToday(-1);
 		assertTrue(r.startsWith("|" + t("txt_dups_err")), r);
-		Files.delete(file(today));
+		Files.delete(file(todaysLog));
 		menu("mnu_log_pruefen");
 		answer(t("txt_LogCheck_C"));
 		assertEquals(t("txt_dups_noSel"), answer("OK"));
@@ -338,7 +338,7 @@ class LogTest {
 	@Test
 	void checkOfSeveralFilesGivesEachItsResult() throws Exception {
 		log(A, A2);
-		Files.copy(file(today), file("b.db"), StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(file(todaysLog), file("b.db"), StandardCopyOption.REPLACE_EXISTING);
 		dropLog();
 		String dir = file("").toString();
 		run(() -> {
@@ -346,7 +346,7 @@ class LogTest {
 			logcheck._l_0.Initialize();
 			logcheck._l_err.Initialize();
 			logcheck._l_suc.Initialize();
-			logcheck._runlogcheck(Common.createMap(new Object[] { 0, new String[] { dir, today }, 1, new String[] { dir, "b.db" } }));
+			logcheck._runlogcheck(Common.createMap(new Object[] { 0, new String[] { dir, todaysLog }, 1, new String[] { dir, "b.db" } }));
 		});
 		// the duplicate, then as a spelling duplicate
 		for (int i = 0; i < 2; i++) {
@@ -355,7 +355,7 @@ class LogTest {
 			click("btn_Weiter");
 		}
 		App.until("results", () -> logcheck._l_err.getSize() + logcheck._l_suc.getSize() + logcheck._l_0.getSize() == 2);
-		assertEquals("[" + dir + "; " + today + "]|[" + dir + "; b.db]", App.fx(() -> logcheck._l_err.getObject() + "|" + logcheck._l_suc.getObject()));
+		assertEquals("[" + dir + "; " + todaysLog + "]|[" + dir + "; b.db]", App.fx(() -> logcheck._l_err.getObject() + "|" + logcheck._l_suc.getObject()));
 		run(() -> b4xpages._closepage(view));
 	}
 }

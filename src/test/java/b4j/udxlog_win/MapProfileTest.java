@@ -70,10 +70,9 @@ class MapProfileTest {
 	/** Sets the target summit and locator fields and presses Enter in the locator field. */
 	static void target(String summit, String locator) throws Exception {
 		App.fx(() -> {
-			b4xmainpage p = page;
-			p._lbl_zumberg.setText(summit);
-			p._lbl_locator_in.setText(locator);
-			Event.fireEvent(p._lbl_locator_in.getObject(), new ActionEvent());
+			page._lbl_zumberg.setText(summit);
+			page._lbl_locator_in.setText(locator);
+			Event.fireEvent(page._lbl_locator_in.getObject(), new ActionEvent());
 			return null;
 		});
 	}
@@ -94,7 +93,7 @@ class MapProfileTest {
 		mouse(n, MouseEvent.MOUSE_RELEASED, x, y);
 	}
 
-	/** The open window whose scene has a node of that id (CSS selector), or null. */
+	/** The open window whose scene has a node matching the CSS selector, or null. */
 	static Stage window(String selector) {
 		for (Window w : Window.getWindows())
 			if (w.isShowing() && w.getScene().getRoot().lookup(selector) != null)
@@ -229,7 +228,7 @@ class MapProfileTest {
 		App.until("error", () -> sp._lbl_chart.getText().equals("Fehler beim anfordern der Daten"));
 	}
 
-	/** Mend: a target 1000 km or more away ("1,487.5" km) gets its profile too. */
+	/** A target 1000 km or more away ("1,487.5" km) gets its profile too. */
 	@Test
 	@Order(3)
 	void farTargetHasProfile() throws Exception {
@@ -238,7 +237,7 @@ class MapProfileTest {
 		assertEquals(1487.5, main._page_streckenprofil._strecke, 1e-9);
 	}
 
-	/** Mend: after a profile is drawn, a new target draws a new one. */
+	/** After a profile is drawn, a new target draws a new one. */
 	@Test
 	@Order(4)
 	void newTargetNewProfile() throws Exception {
@@ -248,7 +247,7 @@ class MapProfileTest {
 		App.until("second", () -> profileEndsNear(47.0208333, 12.0416666));
 	}
 
-	/** Mend: the profile is drawn with view_profil ticked also when the map is not. */
+	/** The profile is drawn with view_profil ticked also when the map is not. */
 	@Test
 	@Order(5)
 	void profileWithoutMap() throws Exception {

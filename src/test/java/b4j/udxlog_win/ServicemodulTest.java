@@ -478,7 +478,7 @@ class ServicemodulTest {
 		assertTrue(servicemodul._comp_map(a, Common.createMap(new Object[] { "a", "1" })));
 		assertEquals(Arrays.asList("a", "b", "c", "x"), servicemodul._sortlistbyref(list("c", "x", "a", "b"), list("a", "z", "b", "c")).getObject());
 		assertEquals(java.util.Locale.getDefault().getCountry(), servicemodul._getcountry());
-		JFX.FontWrapper f = (JFX.FontWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.FontWrapper(), Font.font(12));
+		JFX.FontWrapper f = AbsObjectWrapper.ConvertToWrapper(new JFX.FontWrapper(), Font.font(12));
 		double one = App.fx(() -> servicemodul._measuremultilinetextheight(f, 200, "eine Zeile"));
 		assertTrue(one > 10 && one < 30, "" + one);
 		assertEquals(3 * one, (double) App.fx(() -> servicemodul._measuremultilinetextheight(f, 200, "eins\nzwei\ndrei")), 3);
@@ -492,7 +492,7 @@ class ServicemodulTest {
 			c.createStatement().execute("INSERT INTO Berge (Berg, Cmt) VALUES ('DM/SX-901', 'Zwieselkopf'), ('DM/SX-902', 'Zwieselberg'), ('DL/SX-903', 'Hoher Zwiesel')");
 		}
 		try {
-			ListViewWrapper lv = (ListViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ListViewWrapper(), new ListView<Object>());
+			ListViewWrapper lv = AbsObjectWrapper.ConvertToWrapper(new ListViewWrapper(), new ListView<Object>());
 			List src = list("DM/SX-901; Zwieselkopf", "DM/NS-001; Brocken");
 			// the list's own summits first, the database adds the others (not those already listed)
 			App.fx(() -> servicemodul._executelistview_1("zwiesel", src, lv, true));
