@@ -80,29 +80,18 @@ public class SQL extends AbsObjectWrapper<Connection> {
 		final java.util.ArrayList<Object[]> todo = new java.util.ArrayList<Object[]>(batch);
 		batch.clear();
 		final Object sender = new Object();
-		final Connection c = getObject();
 		Thread t = new Thread(() -> {
 			boolean ok = true;
 			try {
-				c.setAutoCommit(false);
+				BeginTransaction();
 				for (Object[] q : todo)
-					try (PreparedStatement st = c.prepareStatement((String) q[0])) {
-						List args = (List) q[1];
-						for (int i = 0; args != null && i < args.getSize(); i++)
-							st.setObject(i + 1, args.Get(i));
-						st.execute();
-					}
-				c.commit();
+					ExecNonQuery2((String) q[0], (List) q[1]);
+				TransactionSuccessful();
 			} catch (SQLException e) {
 				ok = false;
 				try {
-					c.rollback();
+					Rollback();
 				} catch (SQLException e2) {
-				}
-			} finally {
-				try {
-					c.setAutoCommit(true);
-				} catch (SQLException e) {
 				}
 			}
 			ba.raiseEventFromDifferentThread(sender, null, 0, eventName + "_nonquerycomplete", false, new Object[] { ok });
