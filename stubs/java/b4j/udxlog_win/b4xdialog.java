@@ -35,7 +35,7 @@ public class b4xdialog extends B4AClass.ImplB4AClass {
 	private final Button[] buttons = new Button[3];
 	private Completion current;
 
-	/** The resumable sub that _showcustom returns; _close completes it with the pressed button's response. */
+	/** The resumable sub that _showcustom (and preferencesdialog._showdialog) returns; it completes with the dialog response. */
 	static class Completion extends BA.ResumableSub {
 		@Override
 		public void resume(BA ba, Object[] result) {

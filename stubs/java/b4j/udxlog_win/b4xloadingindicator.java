@@ -3,7 +3,6 @@ package b4j.udxlog_win;
 
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.ObjectWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.objects.LabelWrapper;
 import javafx.scene.control.ProgressIndicator;
@@ -17,7 +16,7 @@ public class b4xloadingindicator extends B4AClass.ImplB4AClass {
 	}
 
 	public String _designercreateview(Object _base, LabelWrapper _lbl, Map _props) throws Exception {
-		Pane base = (Pane) (_base instanceof ObjectWrapper ? ((ObjectWrapper<?>) _base).getObject() : _base);
+		Pane base = (Pane) _base;
 		ProgressIndicator pi = new ProgressIndicator();
 		pi.prefWidthProperty().bind(base.widthProperty());
 		pi.prefHeightProperty().bind(base.heightProperty());

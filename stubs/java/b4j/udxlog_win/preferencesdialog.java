@@ -35,12 +35,6 @@ public class preferencesdialog {
 	private int width, height;
 	private final ArrayList<java.util.Map<Object, Object>> items = new ArrayList<java.util.Map<Object, Object>>();
 
-	static class Completion extends BA.ResumableSub {
-		@Override
-		public void resume(BA ba, Object[] result) {
-		}
-	}
-
 	public String _initialize(BA ba, B4XViewWrapper parent, Object title, int width, int height) {
 		this.parent = (Node) parent.getObject();
 		this.title = title;
@@ -67,7 +61,7 @@ public class preferencesdialog {
 
 	@SuppressWarnings("unchecked")
 	public Common.ResumableSubWrapper _showdialog(final Map data, Object yes, Object cancel) {
-		final Completion rs = new Completion();
+		final b4xdialog.Completion rs = new b4xdialog.Completion();
 		final Stage stage = new Stage();
 		stage.initOwner(parent.getScene().getWindow());
 		stage.initModality(Modality.WINDOW_MODAL);
